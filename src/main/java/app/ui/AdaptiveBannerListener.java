@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import m1.k_2;
+
+import ads.AdState;
+import ro.priravik.indrumarcrestinortodox.Main;
+
+public final class AdaptiveBannerListener extends m1.c_2 {
+    public final AdState holder;
+
+    public AdaptiveBannerListener(AdState uiHolder) {
+        this.holder = uiHolder;
+    }
+
+    @Override
+    public final void a() {
+        Log.d("AR.GoogleAds", "Adaptive Banner Ad Closed event.");
+    }
+
+    @Override
+    public final void b(k_2 adError) {
+        Log.e("AR.GoogleAds", "Adaptive Banner Ad Failed to load: Code " + adError.a + ", Message: " + adError.b);
+        Button button = (Button) this.holder.adButton;
+        // The button may be absent; both callbacks skip it when null.
+        if (button != null) {
+            button.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void i() {
+        Log.d("AR.GoogleAds", "Adaptive Banner Ad Loaded.");
+        AdState holder = this.holder;
+        Button button = (Button) holder.adButton;
+        if (button != null) {
+            button.setVisibility(View.VISIBLE);
+        }
+        String adUnitId = holder.adUnitId;
+        // An interstitial is requested only when neither the flag nor the reference shows one;
+        // InterstitialLoadListener sets or clears both.
+        if (!holder.interstitialLoaded && (x1.a_2) (holder.interstitialAd) == null) {
+            g2.j_2 builder = new g2.j_2(5);
+            m1.f_2 adRequest = new m1.f_2(builder);
+            InterstitialLoadListener loadListener = new InterstitialLoadListener(holder);
+
+            x1.a_2.a((Main) holder.activity, adUnitId, adRequest, loadListener);
+        } else {
+            Log.d("AR.GoogleAds", "Interstitial ad already loaded or loading.");
+        }
+
+        // The click listener is set again on every banner load.
+        Button closeBtn = (Button) holder.adButton;
+        if (closeBtn != null) {
+            closeBtn.setOnClickListener(new E2.a_2(4, holder));
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui;
+
+import Z1.P_2;
+import Z1.Q_2;
+import Z1.m_2;
+import Z1.o_2;
+import Z1.x_2;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+import java.util.Objects;
+
+import consent.ConsentManager;
+import ro.priravik.indrumarcrestinortodox.Main;
+
+public final class ConsentInfoListener implements K2.c_2 {
+    public final ConsentManager owner;
+
+    public ConsentInfoListener(ConsentManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void i(Z1.j_2 consentForm) {
+        ConsentManager manager = this.owner;
+        manager.getClass();
+        Q_2 consentInfo = (Q_2) manager.consentInformation;
+        if (consentInfo == null) {
+            T3.h.g("consentInformation");
+            throw null;
+        }
+        boolean initialized;
+        // The initialized flag is read under the lock on consentInfo.d; before initialization the
+        // status counts as 0 and no form is shown.
+        synchronized (consentInfo.d) {
+            initialized = consentInfo.e;
+        }
+        int status = !initialized ? 0 : consentInfo.a.b.getInt("consent_status", 0);
+        // Status 2: consent is required, so the form is shown
+        if (status == 2) {
+            Main activity = (Main) manager.activity;
+            ConsentFormDismissHandler handler = new ConsentFormDismissHandler(manager);
+            consentForm.getClass();
+            Handler mainHandler = x_2.a;
+            // This check throws instead of reporting through the dismiss handler.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("Method must be call on main thread.");
+            }
+            // The atomic flag lets a form be shown at most once; later calls report an error to
+            // the handler and return.
+            if (!consentForm.h.compareAndSet(false, true)) {
+                handler.onFormDismissed(new P_2(3,
+                        !consentForm.l ? "ConsentForm#show can only be invoked once."
+                        : "Privacy options form is being loading. Please try again later.").a());
+                return;
+            }
+            o_2 formView = consentForm.g;
+            Z1.c_2 formClient = formView.w;
+            Objects.requireNonNull(formClient);
+            m_2 task = new m_2(formClient, 0);
+            formView.v.post(task);
+            Z1.h lifecycleCallbacks = new Z1.h(consentForm, activity);
+            consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            consentForm.k.set(lifecycleCallbacks);
+            consentForm.b.a = activity;
+            Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(consentForm.g);
+            // Not cancelable, so the back button cannot close the form.
+            dialog.setCancelable(false);
+            Window window = dialog.getWindow();
+            // The handler still runs here, so the six-month deadline is written even when nothing
+            // was shown.
+            if (window == null) {
+                handler.onFormDismissed(new P_2(3, "Activity with null windows is passed in.").a());
+                return;
+            }
+            // -1 is MATCH_PARENT; with the transparent ColorDrawable(0) the form fills the screen.
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            // 16777216 is 0x01000000, FLAG_HARDWARE_ACCELERATED.
+            window.setFlags(16777216, 16777216);
+            a.a_2.r(window, false);
+            // The handler is stored before show so a dismissal can reach it.
+            consentForm.j.set(handler);
+            dialog.show();
+            consentForm.f = dialog;
+            consentForm.g.a("UMP_messagePresented", "");
+        }
+    }
+}

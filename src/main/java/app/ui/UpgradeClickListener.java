@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.datastore.preferences.protobuf.k0_2;
+import androidx.fragment.app.G_2;
+
+public final class UpgradeClickListener implements View.OnClickListener {
+    public final g.h activity;
+    public final AppInfoFragment fragment;
+    public final int mode;
+
+    public UpgradeClickListener(g.h activity, AppInfoFragment fragment, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 commits a transaction on the fragment and shows a notice; any other mode opens
+        // the privacy-policy target.
+        switch (mode) {
+            case 0:
+                g.h ctx = activity;
+                G_2 fm = ctx.l();
+                fm.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                transaction.g(fragment);
+                transaction.d(false);
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(ctx, "At this moment are not paid version", 1).show();
+                break;
+            default:
+                // Read at click time, so the fragment's current value is used.
+                String target = fragment.appPrivacyPolicies;
+                k0_2.n(activity, target);
+                break;
+        }
+    }
+}

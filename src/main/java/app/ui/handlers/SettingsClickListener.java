@@ -1,0 +1,196 @@
+package app.ui.handlers;
+
+import B3.L_2;
+
+import I2.i;
+import I2.k_2;
+
+import Z1.K_2;
+import Z1.Q_2;
+import Z1.y_2;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.datastore.preferences.protobuf.k0_2;
+
+import com.google.android.gms.common.api.Status;
+
+import app.core.BibleRepository;
+
+import g2.o_2;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Ref;
+
+import ro.priravik.indrumarcrestinortodox.Main;
+import ro.priravik.indrumarcrestinortodox.Settings;
+
+/**
+ * Handles the settings buttons: 0 saves and returns, 1 opens the app page, 2 checks the Bible
+ * databases, 3 resets consent, 4 asks for a review, 5 checks for updates, any other value picks
+ * the notification time.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int option;
+    public final Settings settingsActivity;
+
+    public SettingsClickListener(final Settings activity, final int mode) {
+        option = mode;
+        settingsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        switch (option) {
+            case 0: {
+                final SharedPreferences.Editor edit = settingsActivity.appPreferences.edit();
+                edit.putString("KEY_LANGUAGE", settingsActivity.setLang);
+                edit.putString("KEY_LANGUAGE_LIST", settingsActivity.langList);
+                // Font size is stored in density-independent units, e.g. 42 px at density 3.0
+                // stores 14.0.
+                edit.putFloat("KEY_FONT_SIZE", (((TextView) settingsActivity.settingLayout.fontSizePreview).getTextSize() / settingsActivity.density));
+                edit.apply();
+                // apply() updates the in-memory preferences at once, so Main reads the new
+                // language and size even before the disk write ends.
+                settingsActivity.openScreen(Main.class);
+                settingsActivity.finish();
+                return;
+            }
+            case 1: {
+                k0_2.n(settingsActivity, "https://apps.vendor.example/indrumar-crestin-ortodox.html");
+                return;
+            }
+            case 2: {
+                // The three databases are opened, checked with version -1 and closed one after
+                // another, never two open at once.
+                final BibleRepository AB = new BibleRepository(settingsActivity, "Q0FMRTI0LjIwMjQxMjE1");
+                AB.openDatabase();
+                AB.checkVersion(-1);
+                AB.closeQuery();
+                final BibleRepository OT = new BibleRepository(settingsActivity, "MDBCQk9SLjIwMjQxMjE1");
+                OT.openDatabase();
+                OT.checkVersion(-1);
+                OT.closeQuery();
+                final BibleRepository VUL = new BibleRepository(settingsActivity, "UFJZMDAwLjIwMjQxMjE1");
+                VUL.openDatabase();
+                VUL.checkVersion(-1);
+                VUL.closeQuery();
+                return;
+            }
+            case 3: {
+                // Reset the stored consent information and the app's own consent flag.
+                Toast.makeText(settingsActivity, settingsActivity.getString(2131820572), Toast.LENGTH_LONG).show();
+                final Q_2 appSet = (Q_2) ((K_2) Z1.c_2.b(settingsActivity).B).a();
+                appSet.c.b.set(null);
+                Z1.f_2 privateData = appSet.a;
+                HashSet privateInstanceCache = privateData.c;
+                y_2.d(privateData.a, privateInstanceCache);
+                privateInstanceCache.clear();
+                // commit() writes synchronously, so these keys are gone from disk before the flag
+                // below is cleared.
+                privateData.b.edit().remove("stored_info").remove("consent_status").remove("consent_type").remove("privacy_options_requirement_status").remove("is_pub_misconfigured").remove("written_values").commit();
+                // The flag changes only while holding the lock on appSet.d.
+                synchronized (appSet.d) {
+                    appSet.e = false;
+                }
+                final SharedPreferences.Editor edit2 = settingsActivity.appPreferences.edit();
+                // The app's own consent flag goes back to 0; apply() writes it asynchronously.
+                edit2.putLong("userConsentStatus", 0L);
+                edit2.apply();
+                return;
+            }
+            case 4: {
+                // Request the in-app review flow, or open the store page when Google Play services are missing.
+                final Settings activity = settingsActivity;
+                String packageName = activity.getPackageName();
+                K1.e googleApiAvailability = K1.e.d;
+                int gmsVersion = googleApiAvailability.c(activity, K1.f_2.a);
+                // Only a result of 0 takes the in-app review path; any other value opens the store
+                // page instead.
+                if (gmsVersion == 0) {
+                    Context it = activity.getApplicationContext();
+                    // The application context is preferred; the activity stands in when it is
+                    // null.
+                    if (it == null) {
+                        it = activity;
+                    }
+                    L_2 manager = new L_2(new H2.g_2(it));
+                    Object[] objArr = new Object[1];
+                    H2.g_2 inappReview = (H2.g_2) manager.w;
+                    objArr[0] = inappReview.b;
+                    I2.f_2 logger = H2.g_2.c;
+                    logger.c("requestInAppReview (%s)", objArr);
+                    k_2 serviceClient = inappReview.a;
+                    o_2 task;
+                    // Without a service client no request is posted: the task is failed at once
+                    // with a review error of code -1.
+                    if (serviceClient == null) {
+                        Object[] noArgs = new Object[0];
+                        if (Log.isLoggable("PlayCore", 6)) {
+                            Log.e("PlayCore", I2.f_2.e(logger.w, "Play Store app is either not installed or not the official version", noArgs));
+                        }
+
+                        H2.a_2 reviewException = new H2.a_2(new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !J2.a_2.a.containsKey(-1) ? "" : (String) J2.a_2.a.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) J2.a_2.b.get(-1) + ")"), null, null));
+                        task = new o_2();
+                        task.k(reviewException);
+                    } else {
+                        g2.h tcs = new g2.h();
+                        H2.e reviewRequest = new H2.e(inappReview, tcs, tcs);
+                        i runnable = new i(serviceClient, tcs, tcs, reviewRequest);
+                        serviceClient.a().post(runnable);
+                        task = tcs.a;
+                    }
+                    // Both branches end in a task, so one listener handles a real result and the
+                    // immediate failure alike.
+                    task.a(new a3.a_2(manager, activity, packageName, 5));
+                } else {
+                    System.out.println((Object) "No Google Play");
+                    k0_2.o(activity, packageName);
+                }
+                return;
+            }
+            case 5: {
+                final Settings activity3 = settingsActivity;
+                final Ref.LongRef checkInterval = new Ref.LongRef();
+                // Default delay of 31 days: 31 × 86,400,000 = 2,678,400,000 ms. The update task
+                // may overwrite it.
+                checkInterval.element = 2678400000L;
+                // The check does network I/O, which Android does not allow on the main thread.
+                new Thread(new UpdateCheckTask(activity3, checkInterval, 0)).start();
+                return;
+            }
+            default: {
+                final Calendar currentTime = Calendar.getInstance();
+                // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the dialog opens at the current
+                // time in 24-hour mode.
+                final int hour = currentTime.get(11);
+                final int minute = currentTime.get(12);
+                final Settings activity4 = settingsActivity;
+                final TimePickerDialog tpd = new TimePickerDialog(activity4, new TimeSetListener(activity4), hour, minute, true);
+                tpd.setCanceledOnTouchOutside(true);
+                tpd.setCancelable(true);
+                activity4.setTheme(2131886380);
+                tpd.show();
+                // Hide the keyboard/clock mode toggle of the system time picker.
+                final ImageButton toggleButton = tpd.findViewById(Resources.getSystem().getIdentifier("toggle_mode", "id", "android"));
+                // The toggle is found by name in system resources; where no such view exists the
+                // dialog is shown unchanged.
+                if (toggleButton != null) {
+                    // 8 is View.GONE, so the hidden toggle takes no space.
+                    toggleButton.setVisibility(8);
+                }
+            }
+        }
+    }
+}

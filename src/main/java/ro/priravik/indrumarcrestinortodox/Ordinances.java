@@ -1,0 +1,138 @@
+package ro.priravik.indrumarcrestinortodox;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.measurement.X1_2;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import app.core.BibleRepository;
+
+import clicks.ActionClickListener;
+
+import shared.SharedLayoutBinding;
+
+import common.IncludedLayoutBinding;
+
+import viewutils.ViewUtils;
+
+import navigation.NavigableActivity;
+
+import binding.OrdinancesBinding;
+
+/**
+ * Shows this year's church rules from the repository as HTML, with the body text size taken from
+ * preferences.
+ */
+public final class Ordinances extends NavigableActivity {
+
+    public static final int DEFAULT_CODE = 0;
+    public OrdinancesBinding ordinancesLayout;
+    public SharedPreferences appPreferences;
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Read from the base context before attaching, as in Main, and kept for later use.
+        appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0);
+        super.attachBaseContext(X1_2.q(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //region configuration, preferences and preparation
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        Configuration configuration = getResources().getConfiguration();
+        // Font scale is pinned to 1 and density follows the physical horizontal dpi. The cast
+        // truncates, so 409.43 becomes 409.
+        configuration.fontScale = 1;
+        float xdpi = displayMetrics.xdpi;
+        if (xdpi != displayMetrics.densityDpi) {
+            configuration.densityDpi = (int) xdpi;
+            displayMetrics.densityDpi = (int) xdpi;
+        }
+        getBaseContext().createConfigurationContext(configuration);
+        appPreferences = getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0);
+        //endregion
+
+        // Inflate the layout using view binding
+        View view = getLayoutInflater().inflate(2131492990, null, false);
+        // Each id is stored before its lookup so the exception names the first missing view.
+        int missingId = 2131296351;
+        View headerView = ViewUtils.findChildViewById(view, 2131296351);
+        if (headerView != null) {
+            IncludedLayoutBinding.bind(headerView);
+            missingId = 2131296378;
+            ImageView backImage = (ImageView) ViewUtils.findChildViewById(view, 2131296378);
+            if (backImage != null) {
+                missingId = 2131296679;
+                View nestedView = ViewUtils.findChildViewById(view, 2131296679);
+                if (nestedView != null) {
+                    SharedLayoutBinding.bind(nestedView);
+                    missingId = 2131296702;
+                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131296702);
+                    if (firstText != null) {
+                        missingId = 2131296703;
+                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131296703);
+                        if (secondText != null) {
+                            // Not required: it has no null check and is not part of the binding.
+                            ScrollView scrollView = (ScrollView) ViewUtils.findChildViewById(view, 2131296741);
+                            ConstraintLayout layout = (ConstraintLayout) view;
+                            ordinancesLayout = new OrdinancesBinding(layout, backImage, firstText, secondText);
+                            setContentView(layout);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        /*============================================================================================*/
+        /*==================================RANDUIELI BISERICESTI=====================================*/
+        /*============================================================================================*/
+        Calendar calendar = Calendar.getInstance();
+        // The same year string serves both the title and the ordinance lookup.
+        String currentYear = String.valueOf(calendar.get(Calendar.YEAR));
+        ordinancesLayout.titleText.setText(String.format("Rânduieli Bisericești %s", Arrays.copyOf(new Object[]{currentYear}, 1)));
+        // Size is in sp, 14 when nothing is stored.
+        float textSize = appPreferences.getFloat("KEY_FONT_SIZE", 14);
+        ordinancesLayout.bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+
+        //region database
+        BibleRepository queryFeed = new BibleRepository(this, "Q0FMRTI0LjIwMjQxMjE1");
+        queryFeed.openDatabase();
+        // Entry 0 for the current year; the query is closed before the text is set.
+        String bodyHtml = queryFeed.getOrdinance(0, currentYear);
+        queryFeed.closeQuery();
+
+        Log.e("randuieli", bodyHtml);
+
+        ordinancesLayout.bodyText.setText(Html.fromHtml(bodyHtml, Html.FROM_HTML_MODE_COMPACT));
+        ordinancesLayout.backButton.setOnClickListener(new ActionClickListener(7, this));
+        //endregion
+
+        /*============================================================================================*/
+    }
+}

@@ -1,0 +1,195 @@
+package ro.priravik.indrumarcrestinortodox;
+
+import views.RandomVerseBinding;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.gms.internal.measurement.X1_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Random;
+
+import app.core.BibleRepository;
+
+import includes.IncludedLayoutBinding;
+
+import storage.DatabaseHelper;
+
+import activities.NavigableActivity;
+
+import app.ui.handlers.VerseClickListener;
+
+public final class RandomVerse extends NavigableActivity {
+  public static final int DEFAULT_ID = 0;
+  public RandomVerseBinding binding;
+  public BibleRepository bibleDb;
+  public Locale localeLang;
+  public int chapterNumber;
+  public int verseNumber;
+
+  /**
+   * Attach custom language
+   * @param base Context
+   */
+  @Override
+  public final void attachBaseContext(final Context base) {
+    // Preferences are read from the incoming base context because the activity's own context is
+    // not attached yet; mode 0 is Context.MODE_PRIVATE.
+    SharedPreferences sharedPreferences = base.getSharedPreferences(
+        "ro.priravik.indrumarcrestinortodox_pref", DEFAULT_ID);
+    // With no saved KEY_LANGUAGE the value "ro_RO" is passed on, and the context returned by
+    // X1_2.q is the one attached.
+    super.attachBaseContext(X1_2.q(base,
+        String.valueOf(sharedPreferences.getString(
+            "KEY_LANGUAGE", "ro_RO"))));
+  }
+
+  /**
+   * Add support for setContentView
+   * @param bundle Saved instance
+   */
+  @Override
+  public final void onCreate(final Bundle bundle) {
+    super.onCreate(bundle);
+    DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+    Configuration configuration = this.getResources().getConfiguration();
+    // The shared Configuration is changed in place: font scale is pinned to 1.0 regardless of the
+    // system text size setting.
+    configuration.fontScale = 1.0F;
+    if (metrics.xdpi != metrics.densityDpi) {
+      // The cast truncates, so an xdpi of 403.7 becomes densityDpi 403.
+      metrics.densityDpi = (int) metrics.xdpi;
+      configuration.densityDpi = metrics.densityDpi;
+    }
+    this.getBaseContext().createConfigurationContext(configuration);
+    // Get current Locale in app
+    Locale currentLocale = this.getResources().getConfiguration().getLocales().get(DEFAULT_ID);
+    Locale defaultLocale = new Locale("en_US");
+    // The first configured locale wins; the en_US locale is only used when that entry is null.
+    localeLang = null != currentLocale ? currentLocale : defaultLocale;
+    View view = getLayoutInflater().inflate(R.layout.activity_rand, null, false);
+    // Bind the required child views, reporting the first one that is missing
+    int id = 2131296351;
+    View includedView = ViewBindings.findChildViewById(view, 2131296351);
+    if (includedView != null) {
+      IncludedLayoutBinding.bind(includedView);
+      id = 2131296378;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131296378);
+      if (image != null) {
+        id = 2131296388;
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131296388);
+        if (button != null) {
+          id = 2131296818;
+          TextView locationText = (TextView) ViewBindings.findChildViewById(view, 2131296818);
+          if (locationText != null) {
+            id = 2131296819;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131296819);
+            if (titleText != null) {
+              id = 2131296826;
+              TextView verseText = (TextView) ViewBindings.findChildViewById(view, 2131296826);
+              if (verseText != null) {
+                // The inflated root must be a ConstraintLayout or this cast throws
+                // ClassCastException.
+                ConstraintLayout root = (ConstraintLayout) view;
+                binding = new RandomVerseBinding(root, image, button, locationText, titleText, verseText);
+                setContentView(root);
+                return;
+              }
+            }
+          }
+        }
+      }
+    }
+    // id still holds the last ID looked up, which is the first one that was not found.
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /// On Start
+  @Override
+  public final void onStart() {
+    super.onStart();
+    // A new repository is built on every start, so showRandomVerse always works with a fresh
+    // instance.
+    bibleDb = new BibleRepository(this, "MDBCQk9SLjIwMjQxMjE1");
+    // Display a random verse from Holy Scripture
+    showRandomVerse();
+
+    ((Button) binding.button).setOnClickListener(new VerseClickListener(this,0));
+    ((TextView) binding.verseText).setOnClickListener(new VerseClickListener(this,1));
+    ((ImageView) binding.image).setOnClickListener(new VerseClickListener(this,2));
+  }
+
+  /**
+   *  Dispay a random verse from Holy Scripture
+   */
+  public final void showRandomVerse() {
+    // SELECT A RANDOM VERSE
+    int bookID;
+    // Get Book Name
+    bibleDb.open();
+    ArrayList<String> books = bibleDb.getBooks(false);
+    if (!books.isEmpty()) {
+      // Get a random book position, starting at 1
+      int rand = books.size();
+      // For a list of 66 books this yields a position from 1 to 65; a single-book list keeps 1.
+      rand = (rand > 1) ? new Random().nextInt(rand - 1) + 1 : rand;
+      // Get book id (from array index)
+      bookID = rand;
+      // chapterNumber keeps the 1-based list position, not the database id looked up below.
+      chapterNumber = bookID;
+      String bookName = books.get(bookID - 1);
+      // Look up the book id by its name
+      String query = String.format((Locale) bibleDb.locale, "SELECT id FROM %s WHERE %s = '%s'",
+          "books", "book_name", bookName.replace("'", "''"));
+      Cursor cursor = ((DatabaseHelper) bibleDb.helper).rawQuery(query);
+      bibleDb.cursor = cursor;
+      // If the lookup returns no row, bookID falls back to 0.
+      bookID = cursor != null && cursor.moveToFirst()
+          ? cursor.getInt(BibleRepository.getColumnIndex(cursor, "id")) : 0;
+      bibleDb.close();
+      // Get chapter list id for book
+      ArrayList<Integer> chapters = bibleDb.getChapters(bookID);
+      // Get Capter Id
+      rand = new Random().nextInt(chapters.size());
+      verseNumber = chapters.get(rand);
+      // A chapter numbered 0 is shown as 1.
+      verseNumber = (verseNumber == 0) ? 1 : verseNumber;
+      // Get verse and book name
+      String bookVerse = bibleDb.getChapterTitle(chapterNumber, verseNumber);
+      //  Get verse id from bible
+      ArrayList<String> verses = (ArrayList<String>) bibleDb.getChapter(chapterNumber, verseNumber).verses;
+      // Get random verse id
+      rand = verses.size();
+      // Picks a 0-based index from 0 to size-1; the location string below shows it as 1-based.
+      rand = (rand > 0) ? new Random().nextInt(rand) : rand;
+      String verseText = verses.get(rand);
+      // Example: "Geneza 1:3:5" for list position 1, chapter 3 and the fifth verse of the chapter.
+      String verseLocation = String.format(localeLang, "%s %d:%d:%d", bookName,
+          chapterNumber, verseNumber, rand+1);
+      ((TextView) binding.locationText).setText(verseLocation);
+      ((TextView) binding.titleText).setText(bookVerse);
+      ((TextView) binding.verseText).setText(Html.fromHtml(verseText, Html.FROM_HTML_MODE_COMPACT));
+      bibleDb.close();
+      // Shift the chapter number unless the chapter list starts at 0
+      Integer firstChapter = chapters.get(0);
+      // After display, verseNumber is shifted down by one when the first chapter is not 0,
+      // including when that entry is null.
+      verseNumber = (firstChapter == null || firstChapter != 0) ? verseNumber - 1 : verseNumber;
+    }
+  }
+}
