@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.calendar.DayInfo;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import model.ChapterText;
 
 import java.text.ParseException;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
@@ -32,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The other constructors reuse the same untyped fields for a tooltip window,
  * a provider-backed factory and a user value store.
  */
-public final class BibleRepository implements d1.b_2 {
+public final class BibleRepository {
     /**
      * The fields are untyped because each constructor stores different objects in them. Every
      * method casts to what one constructor stored, so calling it on an instance built by another
@@ -93,7 +94,7 @@ public final class BibleRepository implements d1.b_2 {
      */
     public String getChapterName(int number, int chapter) {
         String query = "SELECT chapter_name FROM chapters WHERE book_id = '" + number + "' AND chapter_id = '" + chapter + "'";
-        Cursor cursor = ((DatabaseHelper) database).query(query);
+        Cursor cursor = ((DatabaseHelper) database).rawQuery(query);
         this.cursor = cursor;
         String string = "";
         if (cursor != null && cursor.moveToFirst()) {
@@ -111,7 +112,7 @@ public final class BibleRepository implements d1.b_2 {
         ArrayList<String> arrayList = new ArrayList<>();
         String columnName = shortName ? "book_name_short" : "book_name";
         String query = "SELECT id, " + columnName + " FROM books ORDER BY id";
-        Cursor cursor = ((DatabaseHelper) database).query(query);
+        Cursor cursor = ((DatabaseHelper) database).rawQuery(query);
         this.cursor = cursor;
         if (cursor != null && cursor.moveToFirst()) {
             int i = 0;
@@ -136,7 +137,7 @@ public final class BibleRepository implements d1.b_2 {
         verses.verses = new ArrayList<>();
         String query = "SELECT book_name FROM books WHERE id = '" + number + "'";
         DatabaseHelper helper = (DatabaseHelper) this.database;
-        Cursor cursor = helper.query(query);
+        Cursor cursor = helper.rawQuery(query);
         this.cursor = cursor;
         if (cursor != null && cursor.moveToFirst()) {
             cursor.getString(columnIndex(cursor, "book_name"));
@@ -147,7 +148,7 @@ public final class BibleRepository implements d1.b_2 {
         // the verse cursor is stored, or that close would hit the verse cursor.
         verses.chapterName = getChapterName(number, chapter);
         String query2 = "SELECT verse_id, verse FROM verses WHERE book_id = '" + verses.bookId + "' AND chapter_id = " + chapter;
-        Cursor cursor2 = helper.query(query2);
+        Cursor cursor2 = helper.rawQuery(query2);
         this.cursor = cursor2;
         if (cursor2 != null && cursor2.moveToFirst()) {
             while (!cursor2.isAfterLast()) {
@@ -166,7 +167,7 @@ public final class BibleRepository implements d1.b_2 {
     public ArrayList<Integer> getChapterNumbers(int number) {
         ArrayList<Integer> arrayList = new ArrayList<>();
         String query = "SELECT chapter_id FROM verses WHERE book_id = '" + number + "'";
-        Cursor cursor = ((DatabaseHelper) database).query(query);
+        Cursor cursor = ((DatabaseHelper) database).rawQuery(query);
         this.cursor = cursor;
         if (cursor != null && cursor.moveToFirst()) {
             int i = 0;
@@ -177,7 +178,7 @@ public final class BibleRepository implements d1.b_2 {
             }
         }
         closeQuery();
-        Set hashSet = J3.d_2.C(arrayList);
+        Set hashSet = new HashSet<>(arrayList);
         return new ArrayList<>(hashSet);
     }
 
@@ -192,7 +193,7 @@ public final class BibleRepository implements d1.b_2 {
         try {
             String query = String.format("SELECT * FROM %s WHERE %s = '%s'",
                     Arrays.copyOf(new Object[]{"version", "parameter", "last_updated"}, 3));
-            Cursor cursor = helper.query(query);
+            Cursor cursor = helper.rawQuery(query);
             this.cursor = cursor;
             if (cursor != null && cursor.moveToFirst()) {
                 version = cursor.getInt(cursor.getColumnIndex("value"));
@@ -208,31 +209,13 @@ public final class BibleRepository implements d1.b_2 {
     }
 
     /**
-     * Only valid on an instance from the provider constructor. Each call builds a new h1.i from
-     * fresh provider results.
-     */
-    @Override
-    public Object get() {
-        Context context = (Context) ((Z1.M_2) this.context).v;
-        c1.f_2 backend = (c1.f_2) ((H3.a_2) this.dbName).get();
-        i1.d_2 store = (i1.d_2) ((H3.a_2) this.locale).get();
-        h1.d_2 scheduler = (h1.d_2) ((e3.a_2) this.database).get();
-        Executor executor = (Executor) ((H3.a_2) this.cursor).get();
-        j1.c_2 guard = (j1.c_2) ((H3.a_2) this.dateFormat).get();
-        d2.z_2 clock = new d2.z_2(29);
-        d2.y_2 uptimeClock = new d2.y_2(29);
-        i1.c_2 metrics = (i1.c_2) ((H3.a_2) this.yearFormat).get();
-        return new h1.i(context, backend, store, scheduler, executor, guard, clock, uptimeClock, metrics);
-    }
-
-    /**
      * number 0 selects category "ordinances" and any other value selects "legal_holidays". Returns
      * "" when nothing matches.
      */
     public String getOrdinance(int number, String year) {
         String query = "SELECT text FROM ordinances WHERE category = '" + (number == 0 ? "ordinances" : "legal_holidays")
                 + "' AND year = " + DatabaseUtils.sqlEscapeString(String.valueOf(year));
-        Cursor cursor = ((DatabaseHelper) database).query(query);
+        Cursor cursor = ((DatabaseHelper) database).rawQuery(query);
         this.cursor = cursor;
         String string = "";
         if (cursor != null && cursor.moveToFirst()) {
@@ -250,7 +233,7 @@ public final class BibleRepository implements d1.b_2 {
         DayInfo day = null;
         try {
             Cursor cursor = ((DatabaseHelper) database)
-                    .query("SELECT * FROM calendar_" + ((SimpleDateFormat) yearFormat).format(date) + " WHERE date = date('"
+                    .rawQuery("SELECT * FROM calendar_" + ((SimpleDateFormat) yearFormat).format(date) + " WHERE date = date('"
                     + ((SimpleDateFormat) dateFormat).format(date) + "')");
             this.cursor = cursor;
             if (cursor != null && cursor.moveToFirst()) {
@@ -284,34 +267,8 @@ public final class BibleRepository implements d1.b_2 {
     public void openDatabase() {
         DatabaseHelper helper = (DatabaseHelper) this.database;
         if (!helper.isOpen) {
-            helper.open();
+            helper.openDatabase();
         }
-    }
-
-    /**
-     * Only for an instance from the three-argument constructor, whose cursor field holds the
-     * b3.o_2 used here. Returns early when b rejects the value; otherwise the reference is marked
-     * under the lock.
-     */
-    public void updateValue(String value) {
-        b3.o_2 keys = (b3.o_2) this.cursor;
-        synchronized (keys) {
-            if (!((b3.d_2) ((AtomicMarkableReference) keys.w).getReference()).b(value)) {
-                return;
-            }
-            AtomicMarkableReference reference = (AtomicMarkableReference) keys.w;
-            reference.set((b3.d_2) reference.getReference(), true);
-        }
-        B4.b_2 task = new B4.b_2(10, keys);
-        AtomicReference pending = (AtomicReference) keys.x;
-        // A task reaches the worker only if the pending slot was empty. Once another thread has
-        // placed one, the loop ends without scheduling a second.
-        do {
-            if (pending.compareAndSet(null, task)) {
-                ((a3.d_2) ((BibleRepository) keys.y).dbName).b.a(task);
-                return;
-            }
-        } while (pending.get() == null);
     }
 
     /**
@@ -348,21 +305,6 @@ public final class BibleRepository implements d1.b_2 {
     }
 
     /**
-     * The fields hold the providers read by get(). The database methods cannot run on this
-     * instance.
-     */
-    public BibleRepository(Z1.M_2 contextFactory, H3.a_2 backendProvider, H3.a_2 storeProvider, e3.a_2 schedulerProvider,
-            H3.a_2 executorProvider, H3.a_2 guardProvider, H3.a_2 metricsProvider) {
-        this.context = contextFactory;
-        this.dbName = backendProvider;
-        this.locale = storeProvider;
-        this.database = schedulerProvider;
-        this.cursor = executorProvider;
-        dateFormat = guardProvider;
-        yearFormat = metricsProvider;
-    }
-
-    /**
      * Builds an overlay window layout around an inflated view whose TextView is kept in locale.
      */
     public BibleRepository(Context context) {
@@ -384,19 +326,5 @@ public final class BibleRepository implements d1.b_2 {
         params.format = -3;
         params.windowAnimations = 2131886084;
         params.flags = 24;
-    }
-
-    /**
-     * database and cursor hold two b3.o_2 objects that differ only in the boolean. updateValue
-     * uses the one built with true.
-     */
-    public BibleRepository(String id, f3.c_2 store, a3.d_2 worker) {
-        database = new b3.o_2(this, false);
-        cursor = new b3.o_2(this, true);
-        dateFormat = new L.h(3, (byte) 0);
-        yearFormat = new AtomicMarkableReference<>(null, false);
-        this.locale = id;
-        context = new b3.g_2(store);
-        this.dbName = worker;
     }
 }

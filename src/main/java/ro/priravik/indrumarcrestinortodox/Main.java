@@ -92,7 +92,7 @@ import splash.ModernSplashInstaller;
 
 import startup.SplashInstaller;
 
-import navigation.NavigableActivity;
+import base.NavigableActivity;
 
 import binding.MainBinding;
 

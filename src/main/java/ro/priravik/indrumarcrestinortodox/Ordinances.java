@@ -30,7 +30,7 @@ import common.IncludedLayoutBinding;
 
 import viewutils.ViewUtils;
 
-import navigation.NavigableActivity;
+import base.NavigableActivity;
 
 import binding.OrdinancesBinding;
 

@@ -25,11 +25,11 @@ import java.util.Random;
 
 import app.core.BibleRepository;
 
-import includes.IncludedLayoutBinding;
+import common.IncludedLayoutBinding;
 
 import storage.DatabaseHelper;
 
-import activities.NavigableActivity;
+import base.NavigableActivity;
 
 import app.ui.handlers.VerseClickListener;
 

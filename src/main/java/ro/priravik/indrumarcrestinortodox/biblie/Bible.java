@@ -28,14 +28,14 @@ import java.util.ArrayList;
 
 import app.core.BibleRepository;
 
-import includes.IncludedLayoutBinding;
+import common.IncludedLayoutBinding;
 
-import parts.NestedLayoutBinding;
+import shared.SharedLayoutBinding;
 
 import ro.priravik.artools.widget.ArDropDownList;
 import ro.priravik.indrumarcrestinortodox.R;
 
-import activities.NavigableActivity;
+import base.NavigableActivity;
 
 import app.bible.BiblePagerAdapter;
 
@@ -246,7 +246,7 @@ public final class Bible extends NavigableActivity {
                               id = 2131296679;
                               View nestedView = ViewBindings.findChildViewById(view, 2131296679);
                               if (nestedView != null) {
-                                NestedLayoutBinding.bind(nestedView);
+                                SharedLayoutBinding.bind(nestedView);
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 BibleBinding views = new BibleBinding();
                                 views.pager = pager;

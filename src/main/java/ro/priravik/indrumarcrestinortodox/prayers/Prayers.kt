@@ -20,8 +20,8 @@ import com.google.android.gms.internal.ads.X3_2
 import com.google.android.gms.internal.measurement.X1_2
 import data.BannerHolder
 import database.DatabaseHelper
-import footer.FooterBinding
-import header.HeaderBinding
+import shared.SharedLayoutBinding as FooterBinding
+import common.IncludedLayoutBinding as HeaderBinding
 import ro.priravik.artools.widget.ArDropDownList
 import ro.priravik.indrumarcrestinortodox.R
 import java.util.Locale
