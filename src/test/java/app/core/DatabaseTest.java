@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,26 @@ public class DatabaseTest {
         assertFalse(calendar.getOrdinance(0, "2026").isEmpty());
         assertFalse(calendar.getOrdinance(1, "2026").isEmpty());
         assertEquals("", calendar.getOrdinance(0, "1999"));
+    }
+
+    @Test
+    public void checkVersionRebuildsAnOutdatedDatabase() {
+        String name = "MDBCQk9SLjIwMjQxMjE1";
+        BibleRepository bible = new BibleRepository(context, name);
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(context.getDatabasePath(name).getPath(), null, 0);
+        stored.execSQL("UPDATE version SET value = 20200101 WHERE parameter = 'last_updated'");
+        stored.close();
+        assertEquals(20200101, bible.getVersion());
+
+        bible.checkVersion(20241215);
+
+        assertEquals(20241215, bible.getVersion());
+        assertEquals(context.getString(0x7f110060, name, 20241215), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkVersionLeavesACurrentDatabase() {
+        new BibleRepository(context, "MDBCQk9SLjIwMjQxMjE1").checkVersion(20241215);
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 }
