@@ -2,6 +2,7 @@ package app.bible;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -31,25 +32,25 @@ public final class BibleNavigationListener implements View.OnClickListener {
             case 0:
                 // FragmentStateAdapter tags its fragments "f" plus the item id, which is the
                 // position by default. If no fragment is found, the last saved scroll is kept.
-                Fragment fragment = bible.getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) bible.bibleActivity.viewPager).getCurrentItem());
+                Fragment fragment = bible.getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) bible.bibleBinding.pager).getCurrentItem());
                 if (fragment != null) {
                     bible.chapterScroll = ((ScrollView) ((BiblePageFragment) fragment).biblePageLayout.z).getScrollY();
                 }
                 // Detaching the adapter drops the current pages before the chapters are reloaded.
-                bible.chapterId = ((ViewPager2) bible.bibleActivity.viewPager).getCurrentItem();
-                ((ArDropDownList) bible.bibleActivity.chapterDropDown).setSelectedItem(bible.chapterId);
-                ((ViewPager2) bible.bibleActivity.viewPager).setAdapter(null);
-                ((ViewPager2) bible.bibleActivity.viewPager).clearDisappearingChildren();
-                bible.reloadChapters();
+                bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem();
+                ((ArDropDownList) bible.bibleBinding.chapterList).setSelectedItem(bible.chapterId);
+                ((ViewPager2) bible.bibleBinding.pager).setAdapter(null);
+                ((ViewPager2) bible.bibleBinding.pager).clearDisappearingChildren();
+                ((Button) bible.bibleBinding.button).performClick();
                 break;
             case 1:
                 // chapterId holds the target page index, not the chapter number.
-                bible.chapterId = ((ViewPager2) bible.bibleActivity.viewPager).getCurrentItem() + 1;
-                ((ViewPager2) bible.bibleActivity.viewPager).b(bible.chapterId);
+                bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem() + 1;
+                ((ViewPager2) bible.bibleBinding.pager).setCurrentItem(bible.chapterId);
                 break;
             case 2:
-                bible.chapterId = ((ViewPager2) bible.bibleActivity.viewPager).getCurrentItem() - 1;
-                ((ViewPager2) bible.bibleActivity.viewPager).b(bible.chapterId);
+                bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem() - 1;
+                ((ViewPager2) bible.bibleBinding.pager).setCurrentItem(bible.chapterId);
                 break;
             default:
                 SharedPreferences.Editor sharedPreferencesEdit = bible.sharedPreferences.edit();

@@ -18,6 +18,8 @@ import com.google.android.gms.internal.ads.Ed
 
 import java.util.Locale
 
+import ro.priravik.indrumarcrestinortodox.R
+
 /**
  * Shows one chapter: book and chapter ids and display settings come from the fragment arguments,
  * and the verses are rendered as HTML into the content view.
@@ -82,7 +84,7 @@ class BiblePageFragment : Fragment() {
                 index += 1
                 textForOutput = "$textForOutput<b>$index.</b>  $verseText<br>"
             }
-            chapterTitle = chapterData.title
+            chapterTitle = chapterData.chapterName
             // The chapter title is centred and bold above the verses; a null title is formatted as
             // "null".
             textForOutput = String.format(locale, "<p style='text-align:center;'><strong>%s</strong></p><br>%s", chapterTitle, textForOutput)

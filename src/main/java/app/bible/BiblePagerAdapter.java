@@ -46,7 +46,7 @@ public final class BiblePagerAdapter extends FragmentStateAdapter {
         bundle.putString("book_name", this.bookName);
         bundle.putInt("chapter_id", this.chapterId);
         bundle.putFloat("font_size", this.fontSize);
-        fragment.I(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

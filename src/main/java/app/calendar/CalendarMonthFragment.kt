@@ -3,7 +3,10 @@ package app.calendar
 import binding.CalendarMonthBinding
 
 import app.core.BibleRepository
+import database.DatabaseHelper
+import ro.priravik.indrumarcrestinortodox.R
 
+import android.database.Cursor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
@@ -52,8 +56,8 @@ class CalendarMonthFragment : Fragment() {
         database.openDatabase()
         // Rows keep their query order. monthsData[month] below assumes row i describes month i (0
         // = January) and needs at least month + 1 rows, or indexing throws.
-        database.cursor = database.database.rawQuery("SELECT id, name,popular_name, day_hours, nights_hours FROM month_desc")
-        database.cursor?.let {
+        database.cursor = (database.database as DatabaseHelper).rawQuery("SELECT id, name,popular_name, day_hours, nights_hours FROM month_desc")
+        (database.cursor as Cursor?)?.let {
             if(it.moveToFirst()) {
                 var index = 0
                 while (!it.isAfterLast) {
@@ -84,8 +88,8 @@ class CalendarMonthFragment : Fragment() {
         val currentYear = Calendar.getInstance().time
         // Each year has its own table, e.g. calendar_2025 for position 12; only rows whose date
         // falls in the chosen month are returned.
-        database.cursor = database.database.rawQuery("SELECT * FROM calendar_${if (y != null) y else (database.yearFormat as SimpleDateFormat).format(currentYear)} WHERE strftime('%m', date) = '${m}'")
-        database.cursor?.let {
+        database.cursor = (database.database as DatabaseHelper).rawQuery("SELECT * FROM calendar_${if (y != null) y else (database.yearFormat as SimpleDateFormat).format(currentYear)} WHERE strftime('%m', date) = '${m}'")
+        (database.cursor as Cursor?)?.let {
             if(it.moveToFirst()) {
                 var index = 0
                 while (!it.isAfterLast) {
@@ -99,14 +103,14 @@ class CalendarMonthFragment : Fragment() {
                     val hasCross = it.getString(BibleRepository.columnIndex(it, "cross"))
                     val fastDay = it.getString(BibleRepository.columnIndex(it, "fasting"))
                     dayList.add(index, DayInfo(
-                        id = dayId,
-                        date = d,
-                        monthDay = monthDay,
-                        weekDay = weekDay,
-                        celebration = celebration,
-                        biblesTexts = biblesTexts,
-                        hasCross = hasCross,
-                        fastDay = fastDay
+                        dayId,
+                        d,
+                        monthDay,
+                        weekDay,
+                        celebration,
+                        biblesTexts,
+                        hasCross,
+                        fastDay
                     ))
                     index += 1
                     it.moveToNext()
@@ -119,7 +123,7 @@ class CalendarMonthFragment : Fragment() {
         (calendarMonth.monthSummary as TextView).text = String.format(null, "%d de zile; ziua are %s ore, noaptea are %s ore.", dayList.size, monthsData[month].dayHours, monthsData[month].nightHours)
         // With no days the list gets no adapter, while the summary still reports 0 days.
         if(dayList.isNotEmpty()) {
-            val adapter = DayAdapter(requireActivity(), dayList, fontSize)
+            val adapter = DayAdapter(requireActivity() as AppCompatActivity, dayList, fontSize)
             (calendarMonth.dayList as ListView).adapter = adapter
             (calendarMonth.dayList as ListView).setSelection(selectedDay - 1)
         }

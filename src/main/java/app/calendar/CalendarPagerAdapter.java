@@ -51,7 +51,7 @@ public final class CalendarPagerAdapter extends FragmentStateAdapter {
       b.putInt("MARGIN_BOTTOM", 0);
       b.putInt("SELECTED_DAY", selectedDay);
       b.putFloat("FONT_SIZE", fontSize);
-      f.I(b);
+      f.setArguments(b);
       return f;
     } else {
       final var fontSize = this.fontSize;
@@ -62,7 +62,7 @@ public final class CalendarPagerAdapter extends FragmentStateAdapter {
       b.putInt("MARGIN_BOTTOM", 0);
       b.putInt("SELECTED_DAY", 1);
       b.putFloat("FONT_SIZE", fontSize);
-      f.I(b);
+      f.setArguments(b);
       return f;
     }
   }

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.DataSetObserver;
 import android.text.Html;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ro.priravik.indrumarcrestinortodox.R;
 
-import util.Utils;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ import java.util.regex.Pattern;
 public final class DayAdapter implements ListAdapter {
 
   public final ArrayList items;
-  public final CompatActivity activity;
+  public final AppCompatActivity activity;
   public final float textSize;
   public final SimpleDateFormat format;
 
-  public DayAdapter(final CompatActivity activity, final ArrayList items, final float textSize) {
+  public DayAdapter(final AppCompatActivity activity, final ArrayList items, final float textSize) {
     super();
     this.activity = activity;
     this.items = items;
@@ -106,19 +106,19 @@ public final class DayAdapter implements ListAdapter {
       // one is named in the exception.
       final var v = LayoutInflater.from(activity).inflate(2131492902, null, false);
 
-      final var imgday = (ImageView) ViewBindings.findChildView(v, R.id.list_calendar__img_day);
+      final var imgday = (ImageView) ViewBindings.findChildViewById(v, R.id.list_calendar__img_day);
       if (imgday != null) {
 
-        final var labday = (TextView) ViewBindings.findChildView(v, R.id.list_calendar__lab_day);
+        final var labday = (TextView) ViewBindings.findChildViewById(v, R.id.list_calendar__lab_day);
         if (labday != null) {
 
-          final var labname = (TextView) ViewBindings.findChildView(v, R.id.list_calendar__lab_name);
+          final var labname = (TextView) ViewBindings.findChildViewById(v, R.id.list_calendar__lab_name);
           if (labname != null) {
 
-            final var imgname = (ImageView) ViewBindings.findChildView(v, R.id.list_calendar__img_name);
+            final var imgname = (ImageView) ViewBindings.findChildViewById(v, R.id.list_calendar__img_name);
             if (imgname != null) {
 
-              final var vpdivider = ViewBindings.findChildView(v, R.id.vp_divider);
+              final var vpdivider = ViewBindings.findChildViewById(v, R.id.vp_divider);
               if (vpdivider == null) {
                 tmp = v.getResources().getResourceName(R.id.vp_divider);
               } else {
@@ -152,7 +152,7 @@ public final class DayAdapter implements ListAdapter {
                 final var matcher = compile.matcher(input);
                 final Collection list;
                 if (!matcher.find()) {
-                  list = Utils.listOf(day.toString());
+                  list = CollectionsKt.listOf(day.toString());
                 } else {
 
                   // Splits like String.split but keeps trailing empty pieces; without a space the

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -47,7 +47,7 @@ public final class DayNavListener implements View.OnClickListener {
           Intrinsics.throwUninitializedProperty("calendarLayout");
           throw null;
         }
-        ((ViewPager2) layout2.pager).b(adapter.selectedPosition);
+        ((ViewPager2) layout2.pager).setCurrentItem(adapter.selectedPosition);
         break;
       default:
         CalendarLayoutBinding layout = calendar.calendarLayout;
@@ -57,7 +57,7 @@ public final class DayNavListener implements View.OnClickListener {
         }
         adapter.selectedPosition = ((ViewPager2) layout.pager).getCurrentItem() - 1;
         // Going back from item 0, the result -1 becomes 23.
-        if (adapter.selectedPosition <= 0) {
+        if (adapter.selectedPosition < 0) {
           adapter.selectedPosition = 23;
         }
 
@@ -66,7 +66,7 @@ public final class DayNavListener implements View.OnClickListener {
           Intrinsics.throwUninitializedProperty("calendarLayout");
           throw null;
         }
-        ((ViewPager2) layout3.pager).b(adapter.selectedPosition);
+        ((ViewPager2) layout3.pager).setCurrentItem(adapter.selectedPosition);
     }
   }
 }

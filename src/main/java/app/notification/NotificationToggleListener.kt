@@ -9,16 +9,15 @@ import android.view.KeyEvent
 import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.k0_2
-import com.google.android.material.chip.Chip
-import compat.NotificationManagerHolder
-import compat.PermissionRequests
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ActivityCompat as PermissionRequests
 import java.util.Calendar
 import ro.priravik.indrumarcrestinortodox.Settings
 import ro.priravik.indrumarcrestinortodox.notification.NotificationServices
 
 /**
- * Two behaviours chosen by mode. With 0, target must be a Chip and the event is forwarded to it.
- * With any other value, target must be Settings, and the toggle is saved and schedules or cancels
+ * The notification switch of Settings (mode 1). target must be Settings, and the toggle is
+ * saved and schedules or cancels
  * the daily alarm.
  */
 class NotificationToggleListener(
@@ -26,12 +25,6 @@ class NotificationToggleListener(
     val mode: Int
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        // Mode 0 returns straight after forwarding, so no preference is written and no alarm is
-        // touched.
-        if (mode == 0) {
-            (target as Chip).D?.onCheckedChanged(button, isChecked)
-            return
-        }
         // Any mode other than 0 throws ClassCastException unless target is a Settings.
         val settie = target as Settings
         val editor = settie.appPreferences.edit()
@@ -41,7 +34,7 @@ class NotificationToggleListener(
             // The runtime request is made only on API 33 and later, and only while notifications
             // are off. 101 is the request code the permission result will carry.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (!NotificationManagerHolder(settie).manager.areNotificationsEnabled()) {
+                if (!NotificationManagerCompat.from(settie).areNotificationsEnabled()) {
                     PermissionRequests.requestPermissions(settie, arrayOf("android.permission.POST_NOTIFICATIONS"), 101)
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import T3.h;
+import kotlin.jvm.internal.Intrinsics;
 import ro.priravik.indrumarcrestinortodox.biblie.Bible;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -27,7 +27,12 @@ public final class ActionClickListener implements View.OnClickListener {
             // Writes 0 where accepting writes a future timestamp, then closes the activity.
             case 0:
                 ((SharedPreferences.Editor) this.target).putLong("userConsentStatus", 0L).apply();
-                ((g.h) this.data).finish();
+                ((androidx.appcompat.app.AppCompatActivity) this.data).finish();
+                break;
+            // Back buttons of the rules and holidays screens: target is the activity to close.
+            case 6:
+            case 7:
+                ((android.app.Activity) this.target).finish();
                 break;
             default:
                 Bible activityBible = (Bible) target;
@@ -35,8 +40,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // bookId indexes the name list, so an out-of-range id throws
                 // IndexOutOfBoundsException.
                 String bookName = (String) bibleBooks.get(activityBible.bookId);
-                h.d(bookName, "get(...)");
-                activityBible.setupPager(activityBible.bookId, activityBible.chapterId, activityBible.chapterCount, bookName);
+                Intrinsics.checkNotNullExpressionValue(bookName, "get(...)");
+                activityBible.setupPager(activityBible.bookId, activityBible.chapterId, activityBible.verseCount, bookName);
                 activityBible.showContent();
                 break;
         }

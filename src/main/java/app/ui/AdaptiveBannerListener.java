@@ -24,7 +24,7 @@ public final class AdaptiveBannerListener extends m1.c_2 {
     @Override
     public final void b(k_2 adError) {
         Log.e("AR.GoogleAds", "Adaptive Banner Ad Failed to load: Code " + adError.a + ", Message: " + adError.b);
-        Button button = (Button) this.holder.adButton;
+        Button button = (Button) this.holder.closeButton;
         // The button may be absent; both callbacks skip it when null.
         if (button != null) {
             button.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public final class AdaptiveBannerListener extends m1.c_2 {
     public final void i() {
         Log.d("AR.GoogleAds", "Adaptive Banner Ad Loaded.");
         AdState holder = this.holder;
-        Button button = (Button) holder.adButton;
+        Button button = (Button) holder.closeButton;
         if (button != null) {
             button.setVisibility(View.VISIBLE);
         }
@@ -43,8 +43,8 @@ public final class AdaptiveBannerListener extends m1.c_2 {
         // An interstitial is requested only when neither the flag nor the reference shows one;
         // InterstitialLoadListener sets or clears both.
         if (!holder.interstitialLoaded && (x1.a_2) (holder.interstitialAd) == null) {
-            g2.j_2 builder = new g2.j_2(5);
-            m1.f_2 adRequest = new m1.f_2(builder);
+            requests.RequestBuilder builder = new requests.RequestBuilder(5);
+            ads.BannerRequest adRequest = new ads.BannerRequest(builder);
             InterstitialLoadListener loadListener = new InterstitialLoadListener(holder);
 
             x1.a_2.a((Main) holder.activity, adUnitId, adRequest, loadListener);
@@ -53,7 +53,7 @@ public final class AdaptiveBannerListener extends m1.c_2 {
         }
 
         // The click listener is set again on every banner load.
-        Button closeBtn = (Button) holder.adButton;
+        Button closeBtn = (Button) holder.closeButton;
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new E2.a_2(4, holder));
         }

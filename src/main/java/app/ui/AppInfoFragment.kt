@@ -9,24 +9,24 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.q_2
-import appcompat.AppCompatActivity
-import bindings.ViewLookup
+import androidx.fragment.app.Fragment as q_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings as ViewLookup
 import databinding.AppInfoBinding
 import java.util.Locale
 
  /**
   * Shows the app icon, app name and accept message, with links to the privacy policy and terms.
-  * The ids and preference name are set in s() from a Bundle.
+  * The ids and preference name are set in onCreate() from a Bundle.
   */
  class AppInfoFragment : q_2() {
     var appPrefName: String? = null
-    var appPrivacyPolicies: String? = null
+    @JvmField var appPrivacyPolicies: String? = null
     var appIconId: Int? = null
     var appNameId: Int? = null
     var binding: AppInfoBinding? = null
 
-    override fun t(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492923, group, false)
         // Each required view is looked up in turn; the first missing id is reported
         var missingId = 2131296341
@@ -69,15 +69,15 @@ import java.util.Locale
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun A(view: View) {
-        val context = h() as AppCompatActivity
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val context = activity as AppCompatActivity
         val sp: SharedPreferences = context.getSharedPreferences(
             appPrefName, Context.MODE_PRIVATE
         )
         val spEditor = sp.edit()
         binding?.run {
             // Bundle.getInt gives 0 for an absent key. So these ids are null only when the let
-            // block in s() never ran.
+            // block in onCreate() never ran.
             if (appIconId != null) {
                 ivAppIcon.setImageDrawable(
                     context.resources.getDrawable(appIconId!!, null)
@@ -116,9 +116,9 @@ import java.util.Locale
         }
     }
 
-    override fun s(bundle: Bundle?) {
-        super.s(bundle)
-        A?.let {
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        arguments?.let {
             appIconId = it.getInt("appIconId")
             appNameId = it.getInt("appNameId")
             appPrefName = it.getString("appPrefName")

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Calendar;
 
@@ -13,10 +13,10 @@ import java.util.Calendar;
  */
 public final class ConsentAcceptListener implements View.OnClickListener {
     public final AppInfoFragment fragment;
-    public final g.h activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final SharedPreferences.Editor prefsEditor;
 
-    public ConsentAcceptListener(SharedPreferences.Editor prefsEditor, g.h activity, AppInfoFragment fragment) {
+    public ConsentAcceptListener(SharedPreferences.Editor prefsEditor, androidx.appcompat.app.AppCompatActivity activity, AppInfoFragment fragment) {
         this.prefsEditor = prefsEditor;
         this.activity = activity;
         this.fragment = fragment;
@@ -28,10 +28,10 @@ public final class ConsentAcceptListener implements View.OnClickListener {
         // ahead.
         long calendar = Calendar.getInstance().getTimeInMillis() + 15778800000L;
         this.prefsEditor.putLong("userConsentStatus", calendar).apply();
-        G_2 fm = this.activity.l();
+        FragmentManager fm = this.activity.getSupportFragmentManager();
         fm.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.g(fragment);
-        transaction.d(false);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 }

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import T3.h;
+import kotlin.jvm.internal.Intrinsics;
 import consent.ConsentManager;
 import ro.priravik.indrumarcrestinortodox.Main;
 
-public final class ConsentFormDismissHandler {
+public final class ConsentFormDismissHandler implements Z1.j_2.OnConsentFormDismissedListener {
 
     public final ConsentManager consentManager;
 
@@ -22,12 +22,12 @@ public final class ConsentFormDismissHandler {
 
         System.out.println((Object) message);
         consentManager.ensureReady();
-        String prefsName = (String) consentManager.prefsName;
+        String prefsName = (String) consentManager.preferencesName;
 
         // With no preferences name nothing is stored.
         if (prefsName != null) {
             SharedPreferences sharedPref = ((Main) consentManager.activity).getSharedPreferences(prefsName, 0);
-            h.d(sharedPref, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPref, "getSharedPreferences(...)");
 
             SharedPreferences.Editor editor = sharedPref.edit();
             long futureTime = System.currentTimeMillis() + 15778800000L; // ~6 months ahead

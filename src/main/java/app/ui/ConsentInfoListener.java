@@ -30,7 +30,7 @@ public final class ConsentInfoListener implements K2.c_2 {
         manager.getClass();
         Q_2 consentInfo = (Q_2) manager.consentInformation;
         if (consentInfo == null) {
-            T3.h.g("consentInformation");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         boolean initialized;
@@ -83,12 +83,16 @@ public final class ConsentInfoListener implements K2.c_2 {
             window.setBackgroundDrawable(new ColorDrawable(0));
             // 16777216 is 0x01000000, FLAG_HARDWARE_ACCELERATED.
             window.setFlags(16777216, 16777216);
-            a.a_2.r(window, false);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
             // The handler is stored before show so a dismissal can reach it.
             consentForm.j.set(handler);
             dialog.show();
             consentForm.f = dialog;
             consentForm.g.a("UMP_messagePresented", "");
+        } else {
+            // Not required by the consent SDK: the app's own privacy panel shows when its deadline
+            // has passed.
+            manager.showAppInfoIfDue();
         }
     }
 }

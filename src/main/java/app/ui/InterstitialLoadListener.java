@@ -11,7 +11,7 @@ import ads.AdState;
 import s1.J;
 import s1.r_2;
 
-import T3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialLoadListener extends x1.b_2 {
     public final AdState holder;
@@ -31,7 +31,7 @@ public final class InterstitialLoadListener extends x1.b_2 {
     @Override
     public final void d(Object ad) {
         x1.a_2 interstitialAd = (x1.a_2) ad;
-        h.e(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         Log.d("AR.GoogleAds", "Interstitial Ad Loaded.");
         AdState holder = this.holder;
         // Stored before the callback is attached, so a failure below still leaves the ad held.

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.datastore.preferences.protobuf.k0_2;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class UpgradeClickListener implements View.OnClickListener {
-    public final g.h activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final AppInfoFragment fragment;
     public final int mode;
 
-    public UpgradeClickListener(g.h activity, AppInfoFragment fragment, int mode) {
+    public UpgradeClickListener(androidx.appcompat.app.AppCompatActivity activity, AppInfoFragment fragment, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.fragment = fragment;
@@ -23,12 +23,12 @@ public final class UpgradeClickListener implements View.OnClickListener {
         // the privacy-policy target.
         switch (mode) {
             case 0:
-                g.h ctx = activity;
-                G_2 fm = ctx.l();
+                androidx.appcompat.app.AppCompatActivity ctx = activity;
+                FragmentManager fm = ctx.getSupportFragmentManager();
                 fm.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.g(fragment);
-                transaction.d(false);
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(ctx, "At this moment are not paid version", 1).show();
                 break;

@@ -1,54 +1,78 @@
 package app.prayers.actions;
 
-import T3.g_2;
+import kotlin.jvm.functions.Function0;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import u4.c_2;
+import base.NavigableActivity;
+import ro.priravik.indrumarcrestinortodox.prayers.Prayers;
 
 /**
+ * The app's back-press callback; kind tells whose it is (0 Prayers, 1 a FragmentManager's, 2 Main,
+ * 3 Settings).
  * cancelAll iterates a snapshot of the CopyOnWriteArrayList, so changes to the list during
  * cancellation do not throw.
  */
-public final class CancellableCallbacks {
+public final class CancellableCallbacks extends OnBackPressedCallback {
 
-    public final CopyOnWriteArrayList<androidx.activity.b_2> callbacks;
+    /** What cancelAll cancels (androidx's Cancellable is not public). */
+    public interface Cancellable {
+        void cancel();
+    }
+
+    public final CopyOnWriteArrayList<Cancellable> callbacks;
 
     public int kind;
 
     public Object owner;
 
-    public g_2 callback;
+    public Function0 callback;
 
     public boolean enabled;
 
-    public CancellableCallbacks(c_2 host, int kind) {
+    public CancellableCallbacks(NavigableActivity host, int kind) {
         this(true);
         this.kind = kind;
         owner = host;
     }
 
     public final void cancelAll() {
+        // Also takes this callback off the dispatcher it was added to.
+        remove();
         Iterator<?> iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {
-            ((androidx.activity.b_2) iterator.next()).cancel();
+            ((Cancellable) iterator.next()).cancel();
         }
     }
 
     public CancellableCallbacks(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
-        this.callbacks = new CopyOnWriteArrayList<androidx.activity.b_2>();
+        this.callbacks = new CopyOnWriteArrayList<Cancellable>();
     }
 
     /**
-     * Starts disabled with kind 1, while the c_2 constructor starts enabled.
+     * Starts disabled with kind 1, while the NavigableActivity constructor starts enabled.
      */
-    public CancellableCallbacks(G_2 manager) {
+    public CancellableCallbacks(FragmentManager manager) {
         this(false);
         kind = 1;
         owner = manager;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 0:
+                // Leaves the prayers screen and saves the place (PrayerClickListener's last case).
+                new PrayerClickListener((Prayers) owner, 4).onClick(null);
+                break;
+            default:
+                break;
+        }
     }
 }

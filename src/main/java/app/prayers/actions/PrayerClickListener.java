@@ -1,6 +1,6 @@
 package app.prayers.actions;
 
-import T3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -37,7 +37,7 @@ public final class PrayerClickListener implements View.OnClickListener {
 
                 X3_2 layout = prayers.prayerLayout;
                 if (layout == null) {
-                    h.g("prayerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("prayerLayout");
                     throw null;
                 }
                 ((ConstraintLayout) layout.f).setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public final class PrayerClickListener implements View.OnClickListener {
                     prayers.savedPrayerTitle += 1;
                     ArrayList<String> arrayList = prayers.titlesPrayerDBArrayList;
                     if (arrayList == null) {
-                        h.g("titlesPrayerDBArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("titlesPrayerDBArrayList");
                         throw null;
                     }
                     // The title has to be updated before showPrayerPage redraws.
@@ -81,7 +81,7 @@ public final class PrayerClickListener implements View.OnClickListener {
                     try {
                         ArrayList<String> arrayList = prayers.titlesPrayerDBArrayList;
                         if (arrayList == null) {
-                            h.g("titlesPrayerDBArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("titlesPrayerDBArrayList");
                             throw null;
                         }
                         prayers.titlePrayerSelectedName =
@@ -96,7 +96,7 @@ public final class PrayerClickListener implements View.OnClickListener {
             default:
                 SharedPreferences sharedPreferences = prayers.sharedPreferences;
                 if (sharedPreferences == null) {
-                    h.g("sharedPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 }
 

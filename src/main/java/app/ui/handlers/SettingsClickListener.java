@@ -59,7 +59,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 edit.putString("KEY_LANGUAGE_LIST", settingsActivity.langList);
                 // Font size is stored in density-independent units, e.g. 42 px at density 3.0
                 // stores 14.0.
-                edit.putFloat("KEY_FONT_SIZE", (((TextView) settingsActivity.settingLayout.fontSizePreview).getTextSize() / settingsActivity.density));
+                edit.putFloat("KEY_FONT_SIZE", (((TextView) settingsActivity.settingLayout.fontSizeText).getTextSize() / settingsActivity.density));
                 edit.apply();
                 // apply() updates the in-memory preferences at once, so Main reads the new
                 // language and size even before the disk write ends.
@@ -141,7 +141,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             Log.e("PlayCore", I2.f_2.e(logger.w, "Play Store app is either not installed or not the official version", noArgs));
                         }
 
-                        H2.a_2 reviewException = new H2.a_2(new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !J2.a_2.a.containsKey(-1) ? "" : (String) J2.a_2.a.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) J2.a_2.b.get(-1) + ")"), null, null));
+                        H2.a_2 reviewException = new H2.a_2(new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !J2.a_2.a.containsKey(-1) ? "" : (String) J2.a_2.a.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) J2.a_2.b.get(-1) + ")"), null));
                         task = new o_2();
                         task.k(reviewException);
                     } else {

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import ro.priravik.indrumarcrestinortodox.Settings;
 
-import y4.SettingsBinding;
+import databinding.SettingsBinding;
 
 /**
  * Stores the chosen notification time in three places: the text field, the activity field and the
@@ -32,7 +32,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         final Object[] args = new Object[]{hour, minute};
         final String formattedTime = String.format(locale, format, Arrays.copyOf(args, 2));
         SettingsBinding setting = settingsActivity.settingLayout;
-        ((EditText) setting.notificationTimeInput).setText(formattedTime);
+        ((EditText) setting.notificationTimeField).setText(formattedTime);
         settingsActivity.notificationTimePicker = formattedTime;
         final SharedPreferences.Editor edit = settingsActivity.appPreferences.edit();
         edit.putString("KEY_NOTIFICATION_TIME", formattedTime);

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import U1.AppVersion;
 
-import a4.l_2;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -36,7 +36,7 @@ import ro.priravik.indrumarcrestinortodox.Settings;
 
 import v1.BannerHolder;
 
-import y4.SettingsBinding;
+import databinding.SettingsBinding;
 
 /**
  * Mode 0 runs the update check and must run off the UI thread; any other mode inserts the update
@@ -77,7 +77,7 @@ public final class UpdateCheckTask implements Runnable {
                                 // Transports 0 to 3 are cellular, Wi-Fi, Bluetooth and Ethernet;
                                 // an active network with none of them counts as offline.
                                 if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3) || capabilities.hasTransport(2))) {
-                                    String address = "https://apps.vendor.example/android/checkversion.php?&auth=YOUR_AUTH_TOKEN&app=".concat(packageName);
+                                    String address = System.getProperty("indrumar.updateAddress", "https://apps.vendor.example/android/checkversion.php?&auth=YOUR_AUTH_TOKEN&app=").concat(packageName);
                                     URL url = new URL(address);
                                     URLConnection conn = url.openConnection();
                                     // Only an HTTPS connection is used; any other connection type
@@ -151,11 +151,11 @@ public final class UpdateCheckTask implements Runnable {
                     } else if (statusError.equals("101")) {
                         Log.i("ArUpdates", "Application not found!");
                         content = response.getString("response");
-                        response = new JSONObject(j0.a_2.n("{\"Error\": \"", content, "\"}"));
+                        response = new JSONObject("{\"Error\": \"" + content + "\"}");
                     } else {
                         Log.i("ArUpdates", "Unknown error!");
                         content = response.getString("response");
-                        response = new JSONObject(j0.a_2.n("{\"Error\": \"", content, "\"}"));
+                        response = new JSONObject("{\"Error\": \"" + content + "\"}");
                     }
 
                     AppVersion lastV;
@@ -164,26 +164,26 @@ public final class UpdateCheckTask implements Runnable {
                         // "2.1.4" splits into three parts. Two parts fill major and patch, and any
                         // other count keeps only the last part as patch. A part whose parse gives
                         // null counts as 0.
-                        List parts = l_2.E(version, new String[]{"."});
+                        List parts = StringsKt.split(version, new String[]{"."}, false, 0);
                         if (parts.isEmpty()) {
                             lastV = new AppVersion(0, 0, 0, 5);
                         } else if (parts.size() == 3) {
-                            Integer part = l_2.H((String) parts.get(0));
+                            Integer part = StringsKt.toIntOrNull((String) parts.get(0));
                             int major = part != null ? part : 0;
-                            part = l_2.H((String) parts.get(1));
+                            part = StringsKt.toIntOrNull((String) parts.get(1));
                             int minor = part != null ? part : 0;
-                            part = l_2.H((String) parts.get(2));
+                            part = StringsKt.toIntOrNull((String) parts.get(2));
                             int patch = part != null ? part : 0;
                             lastV = new AppVersion(major, minor, patch, 5);
                         } else if (parts.size() == 2) {
-                            Integer part = l_2.H((String) parts.get(0));
+                            Integer part = StringsKt.toIntOrNull((String) parts.get(0));
                             int major = part != null ? part : 0;
-                            part = l_2.H((String) parts.get(1));
+                            part = StringsKt.toIntOrNull((String) parts.get(1));
                             int patch = part != null ? part : 0;
                             // With two parts minor stays 0, e.g. "3.7" gives 3.0.7.
                             lastV = new AppVersion(major, 0, patch, 5);
                         } else {
-                            Integer part = l_2.H((String) parts.get(parts.size() - 1));
+                            Integer part = StringsKt.toIntOrNull((String) parts.get(parts.size() - 1));
                             int patch = part != null ? part : 0;
                             lastV = new AppVersion(0, 0, patch, 5);
                         }
@@ -222,7 +222,9 @@ public final class UpdateCheckTask implements Runnable {
                 }
                 default: {
                     // Show the update banner on top of the settings screen.
-                    final long nextCheckTime = delayHolder.element + 604800000L;
+                    // Dismissing the banner puts the next check a week after the one chosen
+                    // by the check (launch plus 31 + 7 days from settings).
+                    final long nextCheckTime = settingsActivity.launchTime + delayHolder.element + 604800000L;
                     final Settings activity2 = settingsActivity;
                     final SettingsBinding settingLayout = activity2.settingLayout;
                     final View view = activity2.getLayoutInflater().inflate(2131493000, null, false);
@@ -250,12 +252,12 @@ public final class UpdateCheckTask implements Runnable {
                                                 holder.content = content;
                                                 holder.root = root;
                                                 root.setId(View.generateViewId());
-                                                y.e params = new y.e(0, -2);
+                                                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
                                                 ConstraintLayout container = settingLayout.settingsContainer;
-                                                params.l = container.getId();
-                                                params.t = container.getId();
-                                                params.v = container.getId();
-                                                params.E = 0.5F;
+                                                params.startToStart = container.getId();
+                                                params.topToTop = container.getId();
+                                                params.endToEnd = container.getId();
+                                                params.horizontalBias = 0.5F;
                                                 root.setLayoutParams(params);
                                                 // Added at index 0 it is drawn first among the
                                                 // children, so the large elevation is what lifts it

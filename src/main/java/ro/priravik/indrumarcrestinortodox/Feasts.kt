@@ -11,7 +11,7 @@ import base.NavigableActivity
 import com.google.android.gms.internal.measurement.X1_2
 import app.core.BibleRepository
 import databinding.FeastsBinding
-import handlers.ClickListener
+import app.ui.ActionClickListener
 import java.util.Calendar
 
 /**
@@ -62,10 +62,10 @@ class Feasts : NavigableActivity() {
 
     setContentView(feastsLayout.root)
 
-    // Adds bottomInset() to the back button's margin so it sits above that inset.
-    if (needsBottomInset()) {
+    // Adds navigationBarHeight() to the back button's margin so it sits above that inset.
+    if (hasNavigationBar()) {
       val params1 = feastsLayout.backButton.layoutParams as ConstraintLayout.LayoutParams
-      params1.bottomMargin += bottomInset()
+      params1.bottomMargin += navigationBarHeight()
       feastsLayout.backButton.layoutParams = params1
     }
   }
@@ -87,7 +87,7 @@ class Feasts : NavigableActivity() {
 
     feastsLayout.content.text = Html.fromHtml(textMessage, Html.FROM_HTML_MODE_COMPACT)
 
-    val changeMainText: View.OnClickListener = ClickListener(6, this)
+    val changeMainText: View.OnClickListener = ActionClickListener(6, this, null)
     feastsLayout.backButton.setOnClickListener(changeMainText)
   }
 

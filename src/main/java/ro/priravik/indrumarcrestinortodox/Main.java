@@ -1,13 +1,13 @@
 package ro.priravik.indrumarcrestinortodox;
 
-import shortcut.ShortcutDescriptor;
+import androidx.core.content.pm.ShortcutInfoCompat;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import consent.ConsentManager;
 
-import viewcompat.InsetsCompat;
-import viewcompat.ViewCompatRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBindings;
 
 import tasks.ConsentUpdateTask;
 
@@ -48,7 +48,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.google.android.gms.internal.measurement.E1_2;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import com.google.android.gms.internal.measurement.X1_2;
 
 import java.text.DateFormat;
@@ -77,20 +77,18 @@ import ads.BannerSize;
 import ads.BannerView;
 import ads.BaseBannerView;
 
-import common.AdState;
+import ads.AdState;
 import common.IncludedLayoutBinding;
 
 import consentparams.AdMobAppId;
 
 import consentrequest.ConsentRequestParams;
 
-import constraints.ConstraintRules;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import requests.RequestBuilder;
 
-import splash.ModernSplashInstaller;
-
-import startup.SplashInstaller;
+import androidx.core.splashscreen.SplashScreen;
 
 import base.NavigableActivity;
 
@@ -121,6 +119,11 @@ public final class Main extends NavigableActivity {
     public Calendar currentCalendar;
     public MainBinding binding;
     public SharedPreferences appPreferences;
+    /**
+     * True from a first back press until the exit delay ends; a back press while it is true
+     * closes the app.
+     */
+    public boolean waiting;
 
     /**
      * Sets the custom locale
@@ -142,7 +145,7 @@ public final class Main extends NavigableActivity {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ModernSplashInstaller(this) : new SplashInstaller(9, this)).install();
+        SplashScreen.installSplashScreen(this);
 
         // The splash is installed before this call on purpose, so it is in place before the
         // activity's window content is set up.
@@ -155,8 +158,8 @@ public final class Main extends NavigableActivity {
         // One missing permission is enough to request all four together under request code 1;
         // break keeps it to a single request.
         for (String permission : permissionsToCheck) {
-            if (PermissionCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionCompat.requestPermissions(this, permissions, 1);
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 1);
                 break;
             }
         }
@@ -173,24 +176,23 @@ public final class Main extends NavigableActivity {
                 shortcutIntent.addFlags(268435456);
                 shortcutIntent.addFlags(67108864);
                 shortcutIntent.setAction(Intent.ACTION_MAIN);
-                ShortcutDescriptor info = new ShortcutDescriptor();
-                info.context = this;
-                info.label = shortcutNameResult;
-                PorterDuff.Mode tintMode = IconCompat.DEFAULT_TINT_MODE;
-                info.icon = IconCompat.createWithResource(getApplicationContext().getResources(), getApplicationContext().getPackageName(), R.mipmap.ic_launcher_round);
+                ShortcutInfoCompat.Builder info = new ShortcutInfoCompat.Builder(this, "main");
+                info.setShortLabel(shortcutNameResult);
+                PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+                info.setIcon(IconCompat.createWithResource(getApplicationContext().getResources(), getApplicationContext().getPackageName(), R.mipmap.ic_launcher_round));
                 Intent[] intentsArray = new Intent[]{shortcutIntent};
-                info.intents = intentsArray;
+                info.setIntents(intentsArray);
 
                 // A descriptor needs a non-empty label and at least one intent; either one missing
                 // throws and ends onCreate.
-                if (!TextUtils.isEmpty((String) info.label)) {
+                if (!TextUtils.isEmpty(shortcutNameResult)) {
 
-                    Intent[] intentsArray2 = (Intent[]) info.intents;
+                    Intent[] intentsArray2 = intentsArray;
                     if (intentsArray2 != null && intentsArray2.length != 0) {
                         try {
                             // An IllegalStateException here only shows a toast, so startup goes
                             // on.
-                            E1_2.r(getApplicationContext(), info);
+                            ShortcutManagerCompat.requestPinShortcut(getApplicationContext(), info.build(), null);
                         } catch (IllegalStateException e) {
                             Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
                         }
@@ -223,60 +225,60 @@ public final class Main extends NavigableActivity {
         // Each id is stored before its lookup, so when a lookup returns null the exception below
         // names that first missing view.
         int missingId = 2131296351;
-        View headerView = ViewUtils.findChildViewById(view, 2131296351);
+        View headerView = ViewBindings.findChildViewById(view, 2131296351);
         if (headerView != null) {
             IncludedLayoutBinding.bind(headerView);
             missingId = 2131296370;
-            if ((ImageView) ViewUtils.findChildViewById(view, 2131296370) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131296370) != null) {
                 missingId = 2131296376;
-                AppCompatButton menuButton1 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296376);
+                AppCompatButton menuButton1 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296376);
                 if (menuButton1 != null) {
                     missingId = 2131296377;
-                    AppCompatButton menuButton2 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296377);
+                    AppCompatButton menuButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296377);
                     if (menuButton2 != null) {
                         missingId = 2131296381;
-                        AppCompatButton menuButton3 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296381);
+                        AppCompatButton menuButton3 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296381);
                         if (menuButton3 != null) {
                             missingId = 2131296383;
-                            AppCompatButton menuButton4 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296383);
+                            AppCompatButton menuButton4 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296383);
                             if (menuButton4 != null) {
                                 missingId = 2131296384;
-                                AppCompatButton menuButton5 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296384);
+                                AppCompatButton menuButton5 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296384);
                                 if (menuButton5 != null) {
                                     missingId = 2131296387;
-                                    AppCompatButton menuButton6 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296387);
+                                    AppCompatButton menuButton6 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296387);
                                     if (menuButton6 != null) {
                                         missingId = 2131296388;
-                                        AppCompatButton menuButton7 = (AppCompatButton) ViewUtils.findChildViewById(view, 2131296388);
+                                        AppCompatButton menuButton7 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296388);
                                         if (menuButton7 != null) {
                                             missingId = 2131296435;
-                                            ImageView firstImage = (ImageView) ViewUtils.findChildViewById(view, 2131296435);
+                                            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296435);
                                             if (firstImage != null) {
                                                 missingId = 2131296566;
-                                                ConstraintLayout firstLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, 2131296566);
+                                                ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296566);
                                                 if (firstLayout != null) {
                                                     missingId = 2131296694;
-                                                    ImageView secondImage = (ImageView) ViewUtils.findChildViewById(view, 2131296694);
+                                                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131296694);
                                                     if (secondImage != null) {
                                                         // The inflated root itself must be a
                                                         // ConstraintLayout; it becomes the content view.
                                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                         missingId = 2131296840;
-                                                        TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131296840);
+                                                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296840);
                                                         if (firstText != null) {
                                                             missingId = 2131296841;
-                                                            ConstraintLayout secondLayout = (ConstraintLayout) ViewUtils.findChildViewById(view,
+                                                            ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                                                     2131296841);
                                                             if (secondLayout != null) {
                                                                 missingId = 2131296842;
-                                                                TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131296842);
+                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296842);
                                                                 if (secondText != null) {
                                                                     missingId = 2131296843;
                                                                     // Required to exist but not kept in the binding.
-                                                                    if ((ConstraintLayout) ViewUtils.findChildViewById(view, 2131296843)
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296843)
                                                                             != null) {
                                                                         missingId = 2131296892;
-                                                                        ImageView thirdImage = (ImageView) ViewUtils.findChildViewById(view,
+                                                                        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view,
                                                                                 2131296892);
                                                                         if (thirdImage != null) {
                                                                             binding = new MainBinding(rootLayout, menuButton1, menuButton2,
@@ -493,8 +495,8 @@ public final class Main extends NavigableActivity {
 
                     // The pending flag is set under the state's lock before the task is queued, so
                     // the state shows a request in flight from this point on.
-                    synchronized (consentInformation.lock) {
-                        consentInformation.requestPending = true;
+                    synchronized (consentInformation.d) {
+                        consentInformation.e = true;
                     }
 
                     ConsentRuntime consentRuntime = consentInformation.runtime;
@@ -556,8 +558,8 @@ public final class Main extends NavigableActivity {
                         // Constraints start from the container's current ones, pin the banner's
                         // two sides to the container and place the close button 4 dp from the
                         // banner.
-                        ConstraintRules constraints = new ConstraintRules();
-                        constraints.copyFrom(adContainer);
+                        ConstraintSet constraints = new ConstraintSet();
+                        constraints.clone(adContainer);
                         constraints.connect(placedAdView.getId(), 1, adContainer.getId(), 1, 0);
                         constraints.connect(placedAdView.getId(), 2, adContainer.getId(), 2, 0);
                         View placedCloseButton = (Button) adState.closeButton;
@@ -669,14 +671,13 @@ public final class Main extends NavigableActivity {
 
                     ConstraintLayout viewreplace = binding0.adContainer;
                     CallbackAdapter callback = new CallbackAdapter(2);
-                    WeakHashMap weakHashMap0 = ViewCompatRegistry.viewStates;
-                    InsetsCompat.setOnApplyWindowInsetsListener(viewreplace, callback);
+                    ViewCompat.setOnApplyWindowInsetsListener(viewreplace, callback);
                     //endregion
                 }
             }
         }
 
         // Registered whether or not the binding exists.
-        i().a(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
     }
 }

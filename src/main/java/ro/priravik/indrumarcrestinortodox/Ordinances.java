@@ -22,13 +22,13 @@ import java.util.Calendar;
 
 import app.core.BibleRepository;
 
-import clicks.ActionClickListener;
+import app.ui.ActionClickListener;
 
 import shared.SharedLayoutBinding;
 
 import common.IncludedLayoutBinding;
 
-import viewutils.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import base.NavigableActivity;
 
@@ -74,24 +74,24 @@ public final class Ordinances extends NavigableActivity {
         View view = getLayoutInflater().inflate(2131492990, null, false);
         // Each id is stored before its lookup so the exception names the first missing view.
         int missingId = 2131296351;
-        View headerView = ViewUtils.findChildViewById(view, 2131296351);
+        View headerView = ViewBindings.findChildViewById(view, 2131296351);
         if (headerView != null) {
             IncludedLayoutBinding.bind(headerView);
             missingId = 2131296378;
-            ImageView backImage = (ImageView) ViewUtils.findChildViewById(view, 2131296378);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, 2131296378);
             if (backImage != null) {
                 missingId = 2131296679;
-                View nestedView = ViewUtils.findChildViewById(view, 2131296679);
+                View nestedView = ViewBindings.findChildViewById(view, 2131296679);
                 if (nestedView != null) {
                     SharedLayoutBinding.bind(nestedView);
                     missingId = 2131296702;
-                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131296702);
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296702);
                     if (firstText != null) {
                         missingId = 2131296703;
-                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131296703);
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296703);
                         if (secondText != null) {
                             // Not required: it has no null check and is not part of the binding.
-                            ScrollView scrollView = (ScrollView) ViewUtils.findChildViewById(view, 2131296741);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131296741);
                             ConstraintLayout layout = (ConstraintLayout) view;
                             ordinancesLayout = new OrdinancesBinding(layout, backImage, firstText, secondText);
                             setContentView(layout);
@@ -130,7 +130,7 @@ public final class Ordinances extends NavigableActivity {
         Log.e("randuieli", bodyHtml);
 
         ordinancesLayout.bodyText.setText(Html.fromHtml(bodyHtml, Html.FROM_HTML_MODE_COMPACT));
-        ordinancesLayout.backButton.setOnClickListener(new ActionClickListener(7, this));
+        ordinancesLayout.backButton.setOnClickListener(new ActionClickListener(7, this, null));
         //endregion
 
         /*============================================================================================*/

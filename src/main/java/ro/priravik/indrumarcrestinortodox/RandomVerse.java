@@ -27,7 +27,7 @@ import app.core.BibleRepository;
 
 import common.IncludedLayoutBinding;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 import base.NavigableActivity;
 
@@ -141,8 +141,8 @@ public final class RandomVerse extends NavigableActivity {
     // SELECT A RANDOM VERSE
     int bookID;
     // Get Book Name
-    bibleDb.open();
-    ArrayList<String> books = bibleDb.getBooks(false);
+    bibleDb.openDatabase();
+    ArrayList<String> books = bibleDb.getBookNames(false);
     if (!books.isEmpty()) {
       // Get a random book position, starting at 1
       int rand = books.size();
@@ -156,23 +156,23 @@ public final class RandomVerse extends NavigableActivity {
       // Look up the book id by its name
       String query = String.format((Locale) bibleDb.locale, "SELECT id FROM %s WHERE %s = '%s'",
           "books", "book_name", bookName.replace("'", "''"));
-      Cursor cursor = ((DatabaseHelper) bibleDb.helper).rawQuery(query);
+      Cursor cursor = ((DatabaseHelper) bibleDb.database).rawQuery(query);
       bibleDb.cursor = cursor;
       // If the lookup returns no row, bookID falls back to 0.
       bookID = cursor != null && cursor.moveToFirst()
-          ? cursor.getInt(BibleRepository.getColumnIndex(cursor, "id")) : 0;
-      bibleDb.close();
+          ? cursor.getInt(BibleRepository.columnIndex(cursor, "id")) : 0;
+      bibleDb.closeQuery();
       // Get chapter list id for book
-      ArrayList<Integer> chapters = bibleDb.getChapters(bookID);
+      ArrayList<Integer> chapters = bibleDb.getChapterNumbers(bookID);
       // Get Capter Id
       rand = new Random().nextInt(chapters.size());
       verseNumber = chapters.get(rand);
       // A chapter numbered 0 is shown as 1.
       verseNumber = (verseNumber == 0) ? 1 : verseNumber;
       // Get verse and book name
-      String bookVerse = bibleDb.getChapterTitle(chapterNumber, verseNumber);
+      String bookVerse = bibleDb.getChapterName(chapterNumber, verseNumber);
       //  Get verse id from bible
-      ArrayList<String> verses = (ArrayList<String>) bibleDb.getChapter(chapterNumber, verseNumber).verses;
+      ArrayList<String> verses = (ArrayList<String>) bibleDb.getVerses(chapterNumber, verseNumber).verses;
       // Get random verse id
       rand = verses.size();
       // Picks a 0-based index from 0 to size-1; the location string below shows it as 1-based.
@@ -184,7 +184,7 @@ public final class RandomVerse extends NavigableActivity {
       ((TextView) binding.locationText).setText(verseLocation);
       ((TextView) binding.titleText).setText(bookVerse);
       ((TextView) binding.verseText).setText(Html.fromHtml(verseText, Html.FROM_HTML_MODE_COMPACT));
-      bibleDb.close();
+      bibleDb.closeQuery();
       // Shift the chapter number unless the chapter list starts at 0
       Integer firstChapter = chapters.get(0);
       // After display, verseNumber is shifted down by one when the first chapter is not 0,

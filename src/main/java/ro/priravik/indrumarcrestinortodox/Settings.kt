@@ -32,9 +32,9 @@ class Settings : NavigableActivity(),
 
   lateinit var settingLayout: SettingsBinding
 
-  var density = 0f
+  @JvmField var density = 0f
 
-  val launchTime = Calendar.getInstance().getTimeInMillis()
+  @JvmField val launchTime = Calendar.getInstance().getTimeInMillis()
 
   lateinit var appPreferences: SharedPreferences
 
@@ -153,7 +153,7 @@ class Settings : NavigableActivity(),
 
     // Reopens Settings so attachBaseContext applies the newly saved language. This runs even when
     // sLang is null and nothing was saved.
-    navigateTo(Settings::class.java)
+    openScreenReplacing(Settings::class.java)
   }
 
   override fun onNothingSelected(adapterView: AdapterView<*>?) {/* empty */}

@@ -26,10 +26,10 @@ class ArDropDownList @JvmOverloads constructor(
     var parentGroup: ViewGroup? = null
     var listView: ListView? = null
     lateinit var vSelectedItemText: TextView
-    private lateinit var onItemChangedListener: OnItemChangedListener<ArDropDownList, Int>
+    internal lateinit var onItemChangedListener: OnItemChangedListener<ArDropDownList, Int>
     lateinit var listArrayAdapter: ArrayAdapter<String?>
-    private lateinit var selectedItemString: String
-    var drawableBackground = 0
+    internal lateinit var selectedItemString: String
+    @JvmField var drawableBackground = 0
     var bitmapBackground: BitmapDrawable? = null
     val fixedWidth = 40
     val fixedHeight = 20
@@ -55,7 +55,7 @@ class ArDropDownList @JvmOverloads constructor(
      * populate() replaces all children with the inflated layout. The view must already have a
      * ViewGroup parent, or the cast throws.
      */
-    fun populate(context: Context, itemList: ArrayList<String?>) {
+    fun populate(context: Context, itemList: ArrayList<String>) {
         this.ctx = context
         this.listArrayAdapter = ArrayAdapter<String?>(context, R.layout.custom_spinner, itemList)
         this.parentGroup = parent as ViewGroup
@@ -110,6 +110,21 @@ class ArDropDownList @JvmOverloads constructor(
     }
 
     fun setHeight(`val`: Int) {
+    }
+
+    /** Populates again with the context of the last populate(). */
+    fun repopulate(itemList: ArrayList<String>) {
+        populate(ctx, itemList)
+    }
+
+    fun getSelectedItemInt(): Int {
+        return selectedIndex
+    }
+
+    /** The background of the shown item and of the opened list. */
+    fun setDrawableBackground(resId: Int) {
+        drawableBackground = resId
+        setBackgroundResource(resId)
     }
 
     companion object {

@@ -97,16 +97,16 @@ public final class Bible extends NavigableActivity {
     // chapterOffset is the number of the first chapter from loadChapter, 0 or 1 depending on the
     // book data.
     pagerAdapter.chapterOffset = chapterCount;
-    // This is the chapter count, stored in the adapter's verseCount field.
-    pagerAdapter.verseCount = CapterCount;
+    // This is the chapter count, stored in the adapter's chapterCount field.
+    pagerAdapter.chapterCount = CapterCount;
     ((ViewPager2) bibleBinding.pager).setAdapter(pagerAdapter);
     ((ViewPager2) bibleBinding.pager).setOffscreenPageLimit(1);
-    ((ViewPager2) bibleBinding.pager).b(1);
-    ((ViewPager2) bibleBinding.pager).b(ChapterId);
+    ((ViewPager2) bibleBinding.pager).setCurrentItem(1, false);
+    ((ViewPager2) bibleBinding.pager).setCurrentItem(ChapterId, false);
     // The page change callback is registered after the adapter and current item are set.
     MyPageChangeCallback callbacksPageListener =
         new MyPageChangeCallback(this, pagerAdapter);
-    ((ArrayList) ((ViewPager2) bibleBinding.pager).x.b).add(callbacksPageListener);
+    ((ViewPager2) bibleBinding.pager).registerOnPageChangeCallback(callbacksPageListener);
   }
 
   /**
@@ -122,11 +122,11 @@ public final class Bible extends NavigableActivity {
     ArrayList<Integer> chapters;
     try {
       // Load data
-      bibleDb.open();
+      bibleDb.openDatabase();
       // The repository is queried with a 1-based book id; bookId itself stays the 0-based
       // position.
-      chapters = bibleDb.getChapters(bookId + 1);
-      bibleDb.close();
+      chapters = bibleDb.getChapterNumbers(bookId + 1);
+      bibleDb.closeQuery();
     }
     catch(Exception ex) {
       // Any load failure is logged and leaves an empty chapter list instead of propagating.
@@ -136,7 +136,7 @@ public final class Bible extends NavigableActivity {
     finally {
       // close() runs here even after the successful close in the try block, so it is called twice
       // on success.
-      bibleDb.close();
+      bibleDb.closeQuery();
     }
     // Get number of chapters
     verseCount = chapters.size();
@@ -152,7 +152,7 @@ public final class Bible extends NavigableActivity {
     for (int i = 0, count = chapters.size(); i < count; ++i) {
       dataChapters.add(i, String.valueOf(chapters.get(i)));
     }
-    ((ArDropDownList) bibleBinding.chapterList).setItems(this, dataChapters);
+    ((ArDropDownList) bibleBinding.chapterList).populate(this, dataChapters);
     ((ArDropDownList) bibleBinding.chapterList).setSelectedItem(chapterId);
 
     // Load combobox book
@@ -295,10 +295,10 @@ public final class Bible extends NavigableActivity {
     // Get books
     ArrayList<String> books;
     try {
-      bibleDb.open();
+      bibleDb.openDatabase();
       // On any failure books ends up empty, which takes the error branch below.
-      books = bibleDb.getBooks(true);
-      bibleDb.close();
+      books = bibleDb.getBookNames(true);
+      bibleDb.closeQuery();
     }
     catch(Exception ex) {
       // Log error or display error
@@ -306,7 +306,7 @@ public final class Bible extends NavigableActivity {
       books = new ArrayList<>();
     }
     finally {
-      bibleDb.close();
+      bibleDb.closeQuery();
     }
     // No data was loaded
     if (books.isEmpty()) {
@@ -322,7 +322,7 @@ public final class Bible extends NavigableActivity {
     else {
       // Load combobox book
       ((ArDropDownList) bibleBinding.bookList).setDrawableBackground(R.drawable.combobox_centered_bk);
-      ((ArDropDownList) bibleBinding.bookList).setItems(this, books);
+      ((ArDropDownList) bibleBinding.bookList).populate(this, books);
       ((ArDropDownList) bibleBinding.bookList).setSelectedItem(bookId);
 
       // Initialize some elements

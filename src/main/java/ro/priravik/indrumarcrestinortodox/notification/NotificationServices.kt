@@ -1,7 +1,7 @@
 package ro.priravik.indrumarcrestinortodox.notification
 
-import C.m_2
-import C.o_2
+import androidx.core.app.NotificationCompat.Builder as m_2
+import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o_2
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -14,8 +14,6 @@ import android.view.View
 import android.widget.RemoteViews
 
 import androidx.datastore.preferences.protobuf.k0_2
-
-import com.google.android.gms.internal.ads.oe
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -168,7 +166,7 @@ class NotificationServices : BroadcastReceiver() {
             )
 
             // open Main
-            val openMainIntent = Intent(applicationContext, Main::class.java)
+            val openMainIntent = Intent(applicationContext, NotificationServices::class.java)
             openMainIntent.action = "indrumarcrestinortodox.openMain"
             // Both pending intents use request code 0, but their actions differ, so Android keeps
             // them as separate PendingIntents. Giving them the same action would make the second
@@ -177,7 +175,7 @@ class NotificationServices : BroadcastReceiver() {
             expandNotificationLayout.setOnClickPendingIntent(R.id.notification_expanded_title, openMainPending)
 
             // open Bible
-            val openBibleIntent = Intent(applicationContext, Main::class.java)
+            val openBibleIntent = Intent(applicationContext, NotificationServices::class.java)
             openBibleIntent.action = "indrumarcrestinortodox.openBible"
             val openBiblePending = PendingIntent.getBroadcast(applicationContext, 0, openBibleIntent, PendingIntent.FLAG_IMMUTABLE)
             expandNotificationLayout.setOnClickPendingIntent(R.id.notification_collapsed_content, openBiblePending)
@@ -185,7 +183,6 @@ class NotificationServices : BroadcastReceiver() {
 
             // create notification channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                oe.p()
                 val notificationChannel = NotificationChannelHelper.createChannel()
                 NotificationChannelHelper.configureChannel(notificationChannel)
                 val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -193,13 +190,12 @@ class NotificationServices : BroadcastReceiver() {
             }
 
             val notification = m_2(applicationContext, "ico_notification_channel").apply {
-                r.icon = R.drawable.fish_icon
-                e(o_2())
-                n = collapsedNotificationLayout
-                o = expandNotificationLayout
-                i = 0
-                c()
-            }.a()
+                setSmallIcon(R.drawable.fish_icon)
+                setStyle(o_2())
+                setCustomContentView(collapsedNotificationLayout)
+                setCustomBigContentView(expandNotificationLayout)
+                setPriority(0)
+            }.build()
 
             // The id 1001 is the one every open action in onReceive cancels. Changing it here
             // means changing it there too, or tapping will leave the notification in place.
@@ -245,7 +241,8 @@ class NotificationServices : BroadcastReceiver() {
                     // a receiver context needs a new task to start an activity
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.putExtra("SAVE.BIBLE.BOOK_ID", chapter - 1)
-                    i.putExtra("SAVE.BIBLE.CHAPTER_ID", chapter)
+                    // the Bible takes the chapter's place in its list, as VerseClickListener sends it
+                    i.putExtra("SAVE.BIBLE.CHAPTER_ID", savedPos.verse - 1)
                     context.startActivity(i)
 
                     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,6 +1,8 @@
 package ro.priravik.indrumarcrestinortodox.prayers
 
 import app.prayers.actions.CancellableCallbacks
+import app.prayers.actions.PrayerClickListener
+import listeners.ItemChangedListener
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -32,21 +34,21 @@ import java.util.Locale
  */
 class Prayers : NavigableActivity() {
 
-    private lateinit var prayerLayout: X3_2
+    lateinit var prayerLayout: X3_2
     private lateinit var dbPrayer: BannerHolder
     private lateinit var typePrayerSelectedName: String
     private lateinit var catPrayerSelectedName: String
-    private lateinit var titlePrayerSelectedName: String
+    lateinit var titlePrayerSelectedName: String
     private lateinit var catsPrayerDBArrayList: ArrayList<String>
-    private lateinit var titlesPrayerDBArrayList: ArrayList<String>
-    private lateinit var sharedPreferences: SharedPreferences
+    lateinit var titlesPrayerDBArrayList: ArrayList<String>
+    lateinit var sharedPreferences: SharedPreferences
     private lateinit var fm: FragmentManager
-    private var savedPrayerType = 0
-    private var savedPrayerCat = 0
-    private var savedPrayerTitle = 0
+    @JvmField var savedPrayerType = 0
+    @JvmField var savedPrayerCat = 0
+    @JvmField var savedPrayerTitle = 0
     private var pageMarginBottom = 0
-    private var titlesCount = 0
-    private var isPageShown = false
+    @JvmField var titlesCount = 0
+    @JvmField var isPageShown = false
     private var fontSize: Float = 0f
     private val backPressedCallback = CancellableCallbacks(this, 0)
 
@@ -317,6 +319,7 @@ class Prayers : NavigableActivity() {
                 (prayerLayout.d as ArDropDownList).repopulate(
                     dbPrayer.getTitles((prayerLayout.c as ArDropDownList).getSelectedItemString())
                 )
+                catPrayerSelectedName = (prayerLayout.c as ArDropDownList).getSelectedItemString()
                 // Read after repopulating, so the title matches the new first entry of d. The
                 // saved positions are reset to 0 to match the setSelectedItem calls.
                 titlePrayerSelectedName = (prayerLayout.d as ArDropDownList).getSelectedItemString()
@@ -381,16 +384,15 @@ class Prayers : NavigableActivity() {
             titleChangeListener
         )
 
-        (prayerLayout.b as Button).setOnClickListener { view: View? -> showPrayerPage() }
+        (prayerLayout.b as Button).setOnClickListener(PrayerClickListener(this, 0))
         (prayerLayout.h as ImageView).setOnClickListener{ view: View? ->
             closePage()
             // closePage itself calls finish when no page is shown.
-            finish()
         }
         (prayerLayout.k as ImageView).setOnClickListener{ view: View? ->
             closePage()
             // Rebuilds the page for the current selection.
-            showPrayerPage()
+            PrayerClickListener(this, 0).onClick(view)
         }
         (prayerLayout.i as ImageView).setOnClickListener{ view: View? ->
             closePage()
@@ -409,7 +411,7 @@ class Prayers : NavigableActivity() {
                     savedPrayerCat =  DEFAULT_POSITION
                     catPrayerSelectedName =
                         catsPrayerDBArrayList[DEFAULT_POSITION]
-                    (prayerLayout.d as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+                    (prayerLayout.c as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
                 }
                 (prayerLayout.d as ArDropDownList).repopulate(
                     dbPrayer.getTitles(catPrayerSelectedName)
@@ -422,7 +424,7 @@ class Prayers : NavigableActivity() {
                 titlesPrayerDBArrayList[savedPrayerTitle]
 
         }
-        (prayerLayout.a as ImageView).setOnClickListener{ view: View? -> finish() }
+        (prayerLayout.a as ImageView).setOnClickListener(PrayerClickListener(this, 4))
 
         // Tied to the activity lifecycle. The dispatcher only calls it while the activity is at
         // least STARTED.
@@ -430,7 +432,7 @@ class Prayers : NavigableActivity() {
     }
 
     // Hide/Show prayerPage layout
-    private fun closePage() {
+    fun closePage() {
         // With no page shown, closing means leaving the activity.
         if (isPageShown) {
             fm.findFragmentByTag("fPrayerPage")?.let { fragment ->
@@ -450,7 +452,7 @@ class Prayers : NavigableActivity() {
     }
 
     // Show the selected prayer in the page fragment
-    private fun showPrayerPage() {
+    fun showPrayerPage() {
         // Any exception from building or committing the transaction, such as a commit after state
         // is saved, is only printed. No page is shown in that case.
         try {

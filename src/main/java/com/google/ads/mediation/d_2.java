@@ -1,0 +1,36 @@
+package com.google.ads.mediation;
+
+import android.util.Log;
+
+import ads.AdState;
+import m1.FullScreenContentCallback;
+import m1.k_2;
+
+/**
+ * Full-screen callback of the interstitial: once it has been shown and closed, or could not be
+ * shown, it is cleared, so the next banner load requests a new one.
+ */
+public final class d_2 extends FullScreenContentCallback {
+    public final AdState holder;
+
+    public d_2(AdState holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        Log.d("AR.GoogleAds", "Interstitial Ad dismissed.");
+        clear();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(k_2 error) {
+        Log.e("AR.GoogleAds", "Interstitial Ad failed to show: " + error.b);
+        clear();
+    }
+
+    private void clear() {
+        holder.interstitialAd = null;
+        holder.interstitialLoaded = false;
+    }
+}

@@ -1,0 +1,117 @@
+package ro.priravik.indrumarcrestinortodox.prayers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.X3_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import ro.priravik.artools.widget.ArDropDownList;
+import ro.priravik.indrumarcrestinortodox.R;
+
+/** The prayers screen on the shipped prayer database (type 1 = "Rugăciuni zilnice"). */
+@RunWith(RobolectricTestRunner.class)
+public class PrayersTest {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", Context.MODE_PRIVATE);
+
+    private Prayers open(int type, int cat, int title) {
+        prefs.edit().putInt("KEY_SAVED_PRAYER_TYPE", type).putInt("KEY_SAVED_PRAYER_CAT", cat)
+                .putInt("KEY_SAVED_PRAYER_TITLE", title).commit();
+        return Robolectric.buildActivity(Prayers.class).setup().get();
+    }
+
+    private static String shown(ArDropDownList list) {
+        return list.vSelectedItemText.getText().toString();
+    }
+
+    /** Shows the selected prayer and gives its page's long title. */
+    private static String showPage(Prayers prayers) {
+        prayers.prayerLayout.b.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, prayers.prayerLayout.g.getVisibility());
+        return ((TextView) prayers.findViewById(R.id.prayer_page_title)).getText().toString();
+    }
+
+    private static void pick(ArDropDownList list, int position) {
+        list.vSelectedItemText.performClick();
+        list.getListView().performItemClick(null, position, position);
+    }
+
+    @Test
+    public void showsTheSavedPrayerAndClosesBackToTheLists() {
+        Prayers prayers = open(1, 1, 2);
+        X3_2 layout = prayers.prayerLayout;
+
+        assertEquals("Pentru liniște (rugăciuni de seară)", showPage(prayers));
+        assertEquals(View.GONE, layout.f.getVisibility());
+        assertEquals("Rugăciuni de seară", ((TextView) prayers.findViewById(R.id.prayer_page_category)).getText().toString());
+        assertFalse(((TextView) prayers.findViewById(R.id.prayer_page_text)).getText().toString().isEmpty());
+
+        layout.h.performClick();
+        assertEquals(View.VISIBLE, layout.f.getVisibility());
+        assertEquals(View.GONE, layout.g.getVisibility());
+        assertFalse(prayers.isFinishing());
+        layout.h.performClick();
+        assertTrue(prayers.isFinishing());
+    }
+
+    @Test
+    public void nextWalksTheTitlesThenTheCategoriesAndWraps() {
+        Prayers prayers = open(1, 1, 3);
+        X3_2 layout = prayers.prayerLayout;
+
+        layout.i.performClick();
+        assertEquals("Rugăciuni la masă", shown(layout.c));
+        assertEquals("Înainte de masă", shown(layout.d));
+        layout.i.performClick();
+        assertEquals("După masă", shown(layout.d));
+        layout.i.performClick();
+        assertEquals("Rugăciuni de dimineață", shown(layout.c));
+        assertEquals("La trezire", shown(layout.d));
+        assertEquals("La trezire (rugăciuni de dimineață)", showPage(prayers));
+    }
+
+    @Test
+    public void theFirstTypeDisablesTheOtherListsAndShow() {
+        Prayers prayers = open(1, 1, 0);
+        X3_2 layout = prayers.prayerLayout;
+
+        pick(layout.e_2, 0);
+        assertFalse(layout.c.isEnabled());
+        assertFalse(layout.d.isEnabled());
+        assertFalse(layout.b.isEnabled());
+
+        pick(layout.e_2, 2);
+        assertTrue(layout.c.isEnabled() && layout.d.isEnabled() && layout.b.isEnabled());
+        assertEquals("Pentru bolnavi", shown(layout.c));
+        assertEquals("Pentru cel suferind (pentru bolnavi)", showPage(prayers));
+    }
+
+    @Test
+    public void backSavesThePlaceForTheNextOpen() {
+        Prayers prayers = open(1, 0, 2);
+        prayers.prayerLayout.i.performClick();
+        prayers.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(prayers.isFinishing());
+
+        Prayers again = Robolectric.buildActivity(Prayers.class).setup().get();
+        assertEquals("Rugăciuni de seară", shown(again.prayerLayout.c));
+        assertEquals("La apus", shown(again.prayerLayout.d));
+    }
+}
