@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ui.handlers.SettingsClickListener;
 import base.NavigableActivity;
+import ro.priravik.indrumarcrestinortodox.Settings;
 import ro.priravik.indrumarcrestinortodox.prayers.Prayers;
 
 /**
@@ -70,6 +72,10 @@ public final class CancellableCallbacks extends OnBackPressedCallback {
             case 0:
                 // Leaves the prayers screen and saves the place (PrayerClickListener's last case).
                 new PrayerClickListener((Prayers) owner, 4).onClick(null);
+                break;
+            case 3:
+                // Leaves settings for the home screen as the save row does (Settings replaced Main).
+                new SettingsClickListener((Settings) owner, 0).onClick(null);
                 break;
             default:
                 break;

@@ -79,6 +79,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void backReturnsHome() {
+        Settings settings = open(new Intent(app, Settings.class));
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(Main.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void databaseRowRebuildsTheThreeDatabases() {
         Settings settings = open(new Intent(app, Settings.class));
         String[] names = {"Q0FMRTI0LjIwMjQxMjE1", "MDBCQk9SLjIwMjQxMjE1", "UFJZMDAwLjIwMjQxMjE1"};
