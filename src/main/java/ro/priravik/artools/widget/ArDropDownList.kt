@@ -34,6 +34,8 @@ class ArDropDownList @JvmOverloads constructor(
     val fixedWidth = 40
     val fixedHeight = 20
     var selectedIndex = INITIAL_INDEX
+    /** The list the last populate() was given; repopulate() replaces its items. */
+    private lateinit var items: ArrayList<String>
     /**
      * This throws if populate() never ran with a non-empty list. It holds the value picked there,
      * and setSelectedItem() does not update it.
@@ -56,6 +58,7 @@ class ArDropDownList @JvmOverloads constructor(
      * ViewGroup parent, or the cast throws.
      */
     fun populate(context: Context, itemList: ArrayList<String>) {
+        this.items = itemList
         this.ctx = context
         this.listArrayAdapter = ArrayAdapter<String?>(context, R.layout.custom_spinner, itemList)
         this.parentGroup = parent as ViewGroup
@@ -112,9 +115,16 @@ class ArDropDownList @JvmOverloads constructor(
     fun setHeight(`val`: Int) {
     }
 
-    /** Populates again with the context of the last populate(). */
+    /**
+     * Populates again with the context of the last populate(): the items of itemList replace those
+     * of the list populate() was given (its caller reads that list), and the first item is shown.
+     */
     fun repopulate(itemList: ArrayList<String>) {
-        populate(ctx, itemList)
+        val newItems = ArrayList(itemList)
+        items.clear()
+        items.addAll(newItems)
+        selectedIndex = INITIAL_INDEX
+        populate(ctx, items)
     }
 
     fun getSelectedItemInt(): Int {
