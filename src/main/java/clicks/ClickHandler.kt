@@ -14,6 +14,8 @@ import ro.priravik.artools.widget.ArDropDownList
 class ClickHandler(val mode: Int, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         val dropDown = target as ArDropDownList
+        // A disabled list (setEnabled(false), e.g. Prayers' dependent lists) does not open.
+        if (!dropDown.isEnabled) return
         val listView = ListView(dropDown.ctx)
         listView.adapter = dropDown.listArrayAdapter
         dropDown.listView = listView

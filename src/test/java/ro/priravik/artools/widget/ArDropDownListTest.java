@@ -45,6 +45,10 @@ public class ArDropDownListTest {
             reported[0] = position;
             reported[1] = name;
         });
+        list.setEnabled(false);
+        list.getVSelectedItemText().performClick();
+        assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow());
+        list.setEnabled(true);
         list.getVSelectedItemText().performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
