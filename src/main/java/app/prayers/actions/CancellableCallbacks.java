@@ -8,8 +8,12 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.ui.handlers.SettingsClickListener;
 import base.NavigableActivity;
+import ro.priravik.indrumarcrestinortodox.Main;
 import ro.priravik.indrumarcrestinortodox.Settings;
 import ro.priravik.indrumarcrestinortodox.prayers.Prayers;
 
@@ -73,6 +77,18 @@ public final class CancellableCallbacks extends OnBackPressedCallback {
                 // Leaves the prayers screen and saves the place (PrayerClickListener's last case).
                 new PrayerClickListener((Prayers) owner, 4).onClick(null);
                 break;
+            case 2: {
+                // Main: a first press arms the exit for two seconds (ActionRunnable's default case
+                // disarms it, Main.onDestroy drops it), a second press within them closes the app.
+                Main main = (Main) owner;
+                if (main.waiting) {
+                    main.finishAffinity();
+                } else {
+                    main.waiting = true;
+                    new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(2, main), 2000);
+                }
+                break;
+            }
             case 3:
                 // Leaves settings for the home screen as the save row does (Settings replaced Main).
                 new SettingsClickListener((Settings) owner, 0).onClick(null);
