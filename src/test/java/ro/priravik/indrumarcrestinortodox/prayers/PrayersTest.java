@@ -54,7 +54,7 @@ public class PrayersTest {
     }
 
     @Test
-    public void showsTheSavedPrayerAndClosesBackToTheLists() {
+    public void showsRefreshesAndClosesTheSavedPrayer() {
         Prayers prayers = open(1, 1, 2);
         X3_2 layout = prayers.prayerLayout;
 
@@ -62,6 +62,11 @@ public class PrayersTest {
         assertEquals(View.GONE, layout.f.getVisibility());
         assertEquals("Rugăciuni de seară", ((TextView) prayers.findViewById(R.id.prayer_page_category)).getText().toString());
         assertFalse(((TextView) prayers.findViewById(R.id.prayer_page_text)).getText().toString().isEmpty());
+
+        layout.k.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, layout.g.getVisibility());
+        assertEquals("Pentru liniște (rugăciuni de seară)", ((TextView) prayers.findViewById(R.id.prayer_page_title)).getText().toString());
 
         layout.h.performClick();
         assertEquals(View.VISIBLE, layout.f.getVisibility());
