@@ -84,6 +84,9 @@ public class AdsConsentTest {
         assertNull(main.adHelper.interstitialAd);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0L, prefs.getLong("userConsentStatus", 0L));
+        main.adHelper.interstitialLoaded = true; // an interstitial load that fails clears the state
+        new InterstitialLoadListener(main.adHelper).b(new m1.k_2(2, "Network Error."));
+        assertFalse(main.adHelper.interstitialLoaded);
     }
 
     @Test
@@ -112,10 +115,12 @@ public class AdsConsentTest {
     }
 
     @Test
-    public void formClosedByTheActivityGoingAwayStillStoresTheDeadline() {
+    public void destroyingTheScreenReleasesTheBannerAndStillStoresTheOpenFormsDeadline() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         controller.pause().stop().destroy();
         assertTrue(prefs.getLong("userConsentStatus", 0L) > System.currentTimeMillis());
+        assertNull(controller.get().adHelper.adView);
+        assertFalse(controller.get().adHelper.active);
     }
 
     @Test
