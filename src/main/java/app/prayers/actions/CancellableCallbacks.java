@@ -79,7 +79,7 @@ public final class CancellableCallbacks extends OnBackPressedCallback {
                 break;
             case 2: {
                 // Main: a first press arms the exit for two seconds (ActionRunnable's default case
-                // disarms it, Main.onDestroy drops it), a second press within them closes the app.
+                // disarms it), a second press within them closes the app.
                 Main main = (Main) owner;
                 if (main.waiting) {
                     main.finishAffinity();
