@@ -1,6 +1,6 @@
 package app.util;
 
-import T3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BinarySearch {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
@@ -13,7 +13,7 @@ public abstract class BinarySearch {
      * point if absent, e.g. 5 in {1,3,7} gives ~2 = -3.
      */
     public static final int binarySearchInts(int size, int key, int[] array) {
-        h.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {
@@ -36,7 +36,7 @@ public abstract class BinarySearch {
      * Same contract as binarySearchInts, but the parameters come in a different order.
      */
     public static final int binarySearchLongs(long[] array, int size, long key) {
-        h.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {
