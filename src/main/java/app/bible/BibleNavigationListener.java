@@ -44,13 +44,16 @@ public final class BibleNavigationListener implements View.OnClickListener {
                 ((Button) bible.bibleBinding.button).performClick();
                 break;
             case 1:
-                // chapterId holds the target page index, not the chapter number.
+                // chapterId holds the page index the pager shows after the move (it stops at
+                // either end), not the chapter number.
                 bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem() + 1;
                 ((ViewPager2) bible.bibleBinding.pager).setCurrentItem(bible.chapterId);
+                bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem();
                 break;
             case 2:
                 bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem() - 1;
                 ((ViewPager2) bible.bibleBinding.pager).setCurrentItem(bible.chapterId);
+                bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem();
                 break;
             default:
                 SharedPreferences.Editor sharedPreferencesEdit = bible.sharedPreferences.edit();

@@ -103,10 +103,10 @@ import java.util.Locale
             btAcceptPrivacy.setOnClickListener(acceptPrivacyOnClickListener)
             val btCloseInfoOnClickListener = ActionClickListener(0, spEditor, context)
             btCloseInfo.setOnClickListener(btCloseInfoOnClickListener)
-            // The same listener type serves both links. The last argument is 0 for the privacy
-            // policy and 1 for the terms.
+            // The same listener type serves both links: any last argument but 0 (the upgrade
+            // notice) opens the panel's one page.
             val tvDisplayPrivacyPolicyOnClickListener = UpgradeClickListener(
-                context, this@AppInfoFragment, 0
+                context, this@AppInfoFragment, 1
             )
             tvPrivacyPolicy.setOnClickListener(tvDisplayPrivacyPolicyOnClickListener)
             val tvDisplayTermsOnClickListener = UpgradeClickListener(

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import ads.AdState;
 import ro.priravik.indrumarcrestinortodox.Main;
@@ -74,6 +73,18 @@ public class AdsConsentTest {
         ShadowLooper.idleMainLooper();
         assertNull(ads.interstitialAd);
         assertFalse(ads.interstitialLoaded);
+    }
+
+    @Test
+    public void eachReturnToTheScreenKeepsOneBannerAndOneCloseButton() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        controller.pause().stop().restart().start().resume().pause().stop().restart().start().resume();
+        ConstraintLayout container = controller.get().binding.adContainer;
+        assertEquals(2, container.getChildCount());
+        ShadowLooper.idleMainLooper();
+        controller.get().adHelper.closeButton.performClick();
+        assertEquals(View.GONE, container.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, container.getChildAt(1).getVisibility());
     }
 
     @Test
@@ -132,10 +143,8 @@ public class AdsConsentTest {
         panel.findViewById(0x7f090082).performClick(); // terms
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("https://apps.example/indrumar-crestin-ortodox.html#terms-and-conditions", page.getDataString());
-        panel.findViewById(0x7f09007c).performClick(); // privacy policy: no paid version, the panel goes
-        ShadowLooper.idleMainLooper();
-        assertEquals("At this moment are not paid version", ShadowToast.getTextOfLatestToast());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("appInfo"));
+        panel.findViewById(0x7f09007c).performClick(); // privacy policy: the same page
+        assertEquals(page.getDataString(), shadowOf(main).getNextStartedActivity().getDataString());
 
         main = start();
         main.getSupportFragmentManager().findFragmentByTag("appInfo").getView().findViewById(0x7f09007b).performClick(); // close

@@ -506,8 +506,8 @@ public final class Main extends NavigableActivity {
                     ((ConsentExecutor) consentRuntime.executor).execute(updateTask);
 
                     ConstraintLayout adContainer = binding0.adContainer;
-                    // A fresh state is made each time, replacing any left from an earlier onStart.
-                    AdState adState = new AdState(this, adContainer);
+                    // The state of an earlier onStart is kept, so the clean-up below finds its views.
+                    AdState adState = this.adHelper != null ? this.adHelper : new AdState(this, adContainer);
                     this.adHelper = adState;
                     VerticalEdge position = VerticalEdge.BOTTOM;
                     adState.adUnitId = "ca-app-pub-0000000000000000/1111111111";

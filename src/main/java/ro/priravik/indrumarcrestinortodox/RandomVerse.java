@@ -146,8 +146,8 @@ public final class RandomVerse extends NavigableActivity {
     if (!books.isEmpty()) {
       // Get a random book position, starting at 1
       int rand = books.size();
-      // For a list of 66 books this yields a position from 1 to 65; a single-book list keeps 1.
-      rand = (rand > 1) ? new Random().nextInt(rand - 1) + 1 : rand;
+      // For a list of 66 books this yields a position from 1 to 66; a single-book list keeps 1.
+      rand = (rand > 1) ? new Random().nextInt(rand) + 1 : rand;
       // Get book id (from array index)
       bookID = rand;
       // chapterNumber keeps the 1-based list position, not the database id looked up below.

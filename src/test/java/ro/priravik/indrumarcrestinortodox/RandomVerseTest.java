@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,5 +57,16 @@ public class RandomVerseTest {
 
         screen.binding.image.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void everyBookCanComeUp() {
+        RandomVerse screen = Robolectric.buildActivity(RandomVerse.class).setup().get();
+        Set<Integer> books = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            screen.binding.button.performClick();
+            books.add(assertVerseOfTheDatabase(screen)[0]);
+        }
+        assertEquals(new BibleRepository(screen, BibleTest.BIBLE).getBookNames(false).size(), books.size());
     }
 }

@@ -168,7 +168,7 @@ class NotificationServices : BroadcastReceiver() {
             // open Main
             val openMainIntent = Intent(applicationContext, NotificationServices::class.java)
             openMainIntent.action = "indrumarcrestinortodox.openMain"
-            // Both pending intents use request code 0, but their actions differ, so Android keeps
+            // The pending intents all use request code 0, but their actions differ, so Android keeps
             // them as separate PendingIntents. Giving them the same action would make the second
             // lookup return the first.
             val openMainPending = PendingIntent.getBroadcast(applicationContext, 0, openMainIntent, PendingIntent.FLAG_IMMUTABLE)
@@ -179,6 +179,12 @@ class NotificationServices : BroadcastReceiver() {
             openBibleIntent.action = "indrumarcrestinortodox.openBible"
             val openBiblePending = PendingIntent.getBroadcast(applicationContext, 0, openBibleIntent, PendingIntent.FLAG_IMMUTABLE)
             expandNotificationLayout.setOnClickPendingIntent(R.id.notification_collapsed_content, openBiblePending)
+
+            // open Prayers
+            val openPrayerIntent = Intent(applicationContext, NotificationServices::class.java)
+            openPrayerIntent.action = "indrumarcrestinortodox.openPrayer"
+            val openPrayerPending = PendingIntent.getBroadcast(applicationContext, 0, openPrayerIntent, PendingIntent.FLAG_IMMUTABLE)
+            expandNotificationLayout.setOnClickPendingIntent(R.id.notification_icons, openPrayerPending)
 
 
             // create notification channel

@@ -106,6 +106,20 @@ public class BibleTest {
     }
 
     @Test
+    public void previousAtTheFirstChapterSavesTheChapterShown() {
+        Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
+        bible.bibleBinding.button.performClick();
+        idle();
+        bible.bibleBinding.rightImage.performClick();
+        bible.bibleBinding.image.performClick();
+        assertEquals(0, context.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0).getInt("KEY_SAVED_CHAPTER_ID", -1));
+
+        Bible again = Robolectric.buildActivity(Bible.class).setup().get();
+        pick(again.bibleBinding.bookList, 1);
+        assertEquals(db.getChapterNumbers(2).size(), again.bibleBinding.chapterList.listArrayAdapter.getCount());
+    }
+
+    @Test
     public void reloadKeepsTheChapter() {
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
         pick(bible.bibleBinding.chapterList, 3);
@@ -131,7 +145,7 @@ public class BibleTest {
         stored.execSQL("DELETE FROM books");
         stored.close();
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
-        assertEquals(context.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bible.bibleBinding.loadingLayout.getVisibility());
         assertEquals(View.GONE, bible.bibleBinding.contentLayout.getVisibility());
     }

@@ -82,7 +82,7 @@ public class NotificationServicesTest {
     }
 
     @Test
-    public void openMainAndOpenPrayerStartTheirScreens() {
+    public void openMainAndTheIconsTapStartTheirScreens() {
         broadcast("indrumarcrestinortodox.show_notification");
         broadcast("indrumarcrestinortodox.openMain");
         Intent main = shadowOf(app).getNextStartedActivity();
@@ -90,7 +90,11 @@ public class NotificationServicesTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
         assertNull(notifications.getNotification(1001));
 
-        broadcast("indrumarcrestinortodox.openPrayer");
+        broadcast("indrumarcrestinortodox.show_notification");
+        notifications.getNotification(1001).bigContentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.notification_icons).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notifications.getNotification(1001));
         assertEquals(Prayers.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

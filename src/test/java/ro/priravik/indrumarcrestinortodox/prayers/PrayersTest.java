@@ -77,6 +77,14 @@ public class PrayersTest {
     }
 
     @Test
+    public void theFooterLeavesRoomForThePickersAndTheBackButton() {
+        Prayers prayers = open(1, 1, 2);
+        View back = prayers.prayerLayout.a;
+        assertTrue(prayers.findViewById(R.id.footer).getHeight() < back.getHeight());
+        assertTrue(back.getTop() >= prayers.prayerLayout.f.getBottom());
+    }
+
+    @Test
     public void nextWalksTheTitlesThenTheCategoriesAndWraps() {
         Prayers prayers = open(1, 1, 3);
         X3_2 layout = prayers.prayerLayout;
