@@ -88,7 +88,7 @@ class Settings : NavigableActivity(),
 
     density = resources.displayMetrics.density
 
-    langList = appPreferences.getString("KEY_LANGUAGE_LIST", "en,ro,fr,de") ?: "en,ro,fr,de"
+    langList = appPreferences.getString("KEY_LANGUAGE_LIST", "ro,en,fr,de") ?: "ro,en,fr,de"
     notificationTimePicker = appPreferences.getString("KEY_NOTIFICATION_TIME", "10:00") ?: "10:00"
     setLang = appPreferences.getString("KEY_LANGUAGE", "ro") ?: "ro"
     localeLang = resources.configuration.locales[0] ?: Locale("en_US")

@@ -64,6 +64,13 @@ public class SettingsTest {
         Settings reopened = open(reopen);
         assertEquals("fr", reopened.localeLang.getLanguage());
         assertEquals(app.getString(R.string.language_fr), reopened.settingLayout.languageText.getText().toString());
+        assertEquals("Enregistrer et revenir", ((TextView) reopened.settingLayout.langRow).getText().toString());
+    }
+
+    @Test
+    public void onAFirstStartTheStoredLanguageHeadsTheList() {
+        Settings settings = open(new Intent(app, Settings.class));
+        assertEquals(app.getString(R.string.language_ro), settings.settingLayout.languageSpinner.getAdapter().getItem(0));
     }
 
     @Test
@@ -104,7 +111,7 @@ public class SettingsTest {
             db.close();
         }
         assertEquals(3, ShadowToast.shownToastCount());
-        assertEquals(app.getString(R.string.database_updated, names[2], 20241215), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.database_updated, names[2], 20241215), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -117,7 +124,7 @@ public class SettingsTest {
         settings.settingLayout.feedbackRow.performClick();
         assertFalse(consent.a.b.contains("consent_status"));
         assertEquals(0L, prefs.getLong("userConsentStatus", -1L));
-        assertEquals(app.getString(R.string.consent_reset), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.consent_reset), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

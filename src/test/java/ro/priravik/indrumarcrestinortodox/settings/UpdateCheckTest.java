@@ -77,7 +77,7 @@ public class UpdateCheckTest {
     public void sameVersionIsUpToDateFor31Days() throws Exception {
         Settings settings = checkAgainst("3.3.20250601", true);
         assertEquals(settings.launchTime + 31 * DAY, prefs.getLong("PREF_KEY_NEXT_UPDATE_CHECK", 0L));
-        assertEquals(app.getString(R.string.update_up_to_date), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.update_up_to_date), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -93,6 +93,6 @@ public class UpdateCheckTest {
         assertNull(connectivity.getActiveNetwork());
         Settings settings = checkAgainst(null, false);
         assertEquals(settings.launchTime + 7 * DAY, prefs.getLong("PREF_KEY_NEXT_UPDATE_CHECK", 0L));
-        assertEquals(app.getString(R.string.update_no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.update_no_network), ShadowToast.getTextOfLatestToast());
     }
 }
