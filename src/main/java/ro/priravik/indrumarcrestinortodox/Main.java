@@ -536,12 +536,12 @@ public final class Main extends NavigableActivity {
 
                     View existingCloseButton = (Button) adState.closeButton;
                     // A close button is made only when none exists or the old one is no longer
-                    // attached; it is 20 dp square.
+                    // attached; it is 60 by 20 dp, wide enough for its word.
                     if (existingCloseButton == null || existingCloseButton.getParent() == null) {
                         Button closeButton = new Button(this);
                         closeButton.setId(View.generateViewId());
                         closeButton.setBackground(getDrawable(R.drawable.close_rounded_button));
-                        ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(ViewUtils.dpToPx(this, 20), ViewUtils.dpToPx(this, 20));
+                        ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(ViewUtils.dpToPx(this, 60), ViewUtils.dpToPx(this, 20));
                         closeButton.setLayoutParams(lParams);
                         adState.closeButton = closeButton;
                         adContainer.addView(closeButton);
