@@ -55,6 +55,7 @@ public final class Bible extends NavigableActivity {
   public int verseCount;
   public int chapterCount;
   public BibleBinding bibleBinding;
+  private MyPageChangeCallback pageChangeCallback;
 
   /**
    * Change content layer
@@ -103,10 +104,15 @@ public final class Bible extends NavigableActivity {
     ((ViewPager2) bibleBinding.pager).setOffscreenPageLimit(1);
     ((ViewPager2) bibleBinding.pager).setCurrentItem(1, false);
     ((ViewPager2) bibleBinding.pager).setCurrentItem(ChapterId, false);
-    // The page change callback is registered after the adapter and current item are set.
+    // The page change callback is registered after the adapter and current item are set, in place
+    // of the one an earlier setup registered.
+    if (pageChangeCallback != null) {
+      ((ViewPager2) bibleBinding.pager).unregisterOnPageChangeCallback(pageChangeCallback);
+    }
     MyPageChangeCallback callbacksPageListener =
         new MyPageChangeCallback(this, pagerAdapter);
     ((ViewPager2) bibleBinding.pager).registerOnPageChangeCallback(callbacksPageListener);
+    pageChangeCallback = callbacksPageListener;
   }
 
   /**
@@ -140,6 +146,11 @@ public final class Bible extends NavigableActivity {
     }
     // Get number of chapters
     verseCount = chapters.size();
+    if (chapters.isEmpty()) {
+      // No chapters were loaded: the user is told, as with an empty book list
+      Toast.makeText(this, this.getString(R.string.err_data_missing), Toast.LENGTH_SHORT).show();
+      return;
+    }
 
     // Get first chapter id{0}
     chapterCount = chapters.get(0);
@@ -340,7 +351,7 @@ public final class Bible extends NavigableActivity {
 
     // Without extras the pager is never set up and the content layer stays hidden.
     Bundle extras = getIntent().getExtras();
-    if (null != extras) {
+    if (null != extras && !books.isEmpty()) {
       // Load selected chapter
       int bookID = extras.getInt("SAVE.BIBLE.BOOK_ID",DEFAULT_ID);
       int chapterID = extras.getInt("SAVE.BIBLE.CHAPTER_ID", DEFAULT_ID);

@@ -49,6 +49,9 @@ class Biblie : BaseActivity() {
      */
     var navBarHeight = DEFAULT_INDEX
 
+    /** The page callback the last setupPages registered, unregistered by the next one. */
+    private var pageChangeCallback: PageChangeCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -192,11 +195,12 @@ class Biblie : BaseActivity() {
         binding.biblePages.offscreenPageLimit = 1
         binding.biblePages.b(1)
         binding.biblePages.b(chapter)
+        pageChangeCallback?.let { binding.biblePages.unregisterOnPageChangeCallback(it) }
         binding.biblePages.registerOnPageChangeCallback(
             PageChangeCallback(
                 this,
                 pageAdapter,
-            )
+            ).also { pageChangeCallback = it }
         )
     }
 

@@ -258,7 +258,7 @@ class Prayers : NavigableActivity() {
 
         (prayerLayout.e_2 as ArDropDownList).setDrawableBackground(2131165500)
         (prayerLayout.e_2 as ArDropDownList).populate(this@Prayers, values)
-        if (savedPrayerType > values.size) savedPrayerType =  DEFAULT_POSITION
+        if (savedPrayerType >= values.size) savedPrayerType =  DEFAULT_POSITION
         typePrayerSelectedName = values[savedPrayerType]
         (prayerLayout.e_2 as ArDropDownList).setSelectedItem(savedPrayerType)
 
@@ -276,7 +276,7 @@ class Prayers : NavigableActivity() {
         catPrayerSelectedName = try {
             catsPrayerDBArrayList[savedPrayerCat]
         } catch (e: IndexOutOfBoundsException) {
-            (prayerLayout.d as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+            (prayerLayout.c as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
             catsPrayerDBArrayList[DEFAULT_POSITION]
         }
 

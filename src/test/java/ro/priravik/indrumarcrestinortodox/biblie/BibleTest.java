@@ -148,5 +148,23 @@ public class BibleTest {
         assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bible.bibleBinding.loadingLayout.getVisibility());
         assertEquals(View.GONE, bible.bibleBinding.contentLayout.getVisibility());
+
+        ShadowToast.reset();
+        Intent intent = new Intent(context, Bible.class).putExtra("SAVE.BIBLE.BOOK_ID", 2);
+        Bible opened = Robolectric.buildActivity(Bible.class, intent).setup().get();
+        assertEquals(opened.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, opened.bibleBinding.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void aBookWithoutChaptersShowsTheError() {
+        db.getVersion();
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(context.getDatabasePath(BIBLE).getPath(), null, 0);
+        stored.execSQL("DELETE FROM verses WHERE book_id = 1");
+        stored.close();
+        Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
+        assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
+        pick(bible.bibleBinding.bookList, 1);
+        assertEquals(db.getChapterNumbers(2).size(), bible.bibleBinding.chapterList.listArrayAdapter.getCount());
     }
 }

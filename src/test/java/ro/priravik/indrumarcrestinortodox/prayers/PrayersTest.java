@@ -117,6 +117,13 @@ public class PrayersTest {
     }
 
     @Test
+    public void aSavedTypeAtTheListsEndOpensTheFirstType() {
+        int types = open(1, 1, 2).prayerLayout.e_2.listArrayAdapter.getCount();
+        Prayers prayers = open(types, 0, 0);
+        assertEquals(prayers.prayerLayout.e_2.listArrayAdapter.getItem(0), shown(prayers.prayerLayout.e_2));
+    }
+
+    @Test
     public void backSavesThePlaceForTheNextOpen() {
         Prayers prayers = open(1, 0, 2);
         prayers.prayerLayout.i.performClick();
