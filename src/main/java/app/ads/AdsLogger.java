@@ -44,9 +44,13 @@ public abstract class AdsLogger
                 return false;
             Object valueA = a.get(key);
             Object valueB = b.get(key);
-            // A null value ends the comparison: equal only if both are null
+            // A null value matches only a null value; the other keys are still compared
             if (valueA == null || valueB == null)
-                return valueA == null && valueB == null;
+            {
+                if (valueA != null || valueB != null)
+                    return false;
+                continue;
+            }
             if (valueA instanceof Bundle)
             {
                 if (!(valueB instanceof Bundle) || !bundlesEqual((Bundle) valueA, (Bundle) valueB))

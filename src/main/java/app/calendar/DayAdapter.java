@@ -45,7 +45,7 @@ public final class DayAdapter implements ListAdapter {
     this.textSize = textSize;
     final var configLocale = activity.getResources().getConfiguration().getLocales().get(0);
     // Falls back when the configuration has no first locale.
-    final var locale = configLocale == null ? new Locale("en_US") : configLocale;
+    final var locale = configLocale == null ? new Locale("en", "US") : configLocale;
     // Weekday and month are spelled out in the chosen locale, the day has two digits and the year
     // four.
     this.format = new SimpleDateFormat("EEEE, dd MMMM yyyy", locale);

@@ -2,6 +2,9 @@ package app.layout;
 
 import view.LayoutContract;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -10,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public abstract class BaseConstraintLayout extends ConstraintLayout implements LayoutContract {
   public static final int DEFAULT_VALUE = 0;
 
-  protected BaseConstraintLayout() {
-    super(null, null);
+  protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

@@ -111,6 +111,9 @@ public final class UpdateCheckTask implements Runnable {
                                             Log.e("ArUpdates", String.valueOf(e));
                                             body = "{\"response\":\"No Network connection\",\"error\":\"-1\"}";
                                             break fetch;
+                                        } finally {
+                                            // Closes the response stream with the connection
+                                            ((HttpsURLConnection) conn).disconnect();
                                         }
                                     } else {
                                         body = "{\"response\":\"No Network connection\",\"error\":\"-1\"}";

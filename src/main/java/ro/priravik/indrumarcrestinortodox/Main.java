@@ -363,7 +363,7 @@ public final class Main extends NavigableActivity {
             ((AppCompatButton) binding.seventhButton).setOnClickListener(new MainMenuClickListener(this, 6));
 
             Locale locale = getResources().getConfiguration().getLocales().get(0);
-            DateFormat monthFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy", locale == null ? new Locale("en_US") : locale);
+            DateFormat monthFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy", locale == null ? new Locale("en", "US") : locale);
 
             // The first character is upper-cased and the rest lower-cased with Locale.ROOT, so
             // weekday and month names come out lowercase after the first letter whatever casing
