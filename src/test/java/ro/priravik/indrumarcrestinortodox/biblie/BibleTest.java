@@ -138,12 +138,16 @@ public class BibleTest {
         assertShowsChapter(bible, 3, 2);
     }
 
-    @Test
-    public void noBooksShowsTheError() {
+    private void changeStoredBible(String sql) {
         db.getVersion();
         SQLiteDatabase stored = SQLiteDatabase.openDatabase(context.getDatabasePath(BIBLE).getPath(), null, 0);
-        stored.execSQL("DELETE FROM books");
+        stored.execSQL(sql);
         stored.close();
+    }
+
+    @Test
+    public void noBooksShowsTheError() {
+        changeStoredBible("DELETE FROM books");
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
         assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bible.bibleBinding.loadingLayout.getVisibility());
@@ -158,10 +162,7 @@ public class BibleTest {
 
     @Test
     public void aBookWithoutChaptersShowsTheError() {
-        db.getVersion();
-        SQLiteDatabase stored = SQLiteDatabase.openDatabase(context.getDatabasePath(BIBLE).getPath(), null, 0);
-        stored.execSQL("DELETE FROM verses WHERE book_id = 1");
-        stored.close();
+        changeStoredBible("DELETE FROM verses WHERE book_id = 1");
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
         assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         pick(bible.bibleBinding.bookList, 1);
