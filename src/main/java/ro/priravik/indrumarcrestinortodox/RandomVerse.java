@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -164,6 +165,11 @@ public final class RandomVerse extends NavigableActivity {
       bibleDb.closeQuery();
       // Get chapter list id for book
       ArrayList<Integer> chapters = bibleDb.getChapterNumbers(bookID);
+      if (chapters.isEmpty()) {
+        // A book without chapters has no verse to show: the user is told, as in the Bible screen
+        Toast.makeText(this, getString(R.string.err_data_missing), Toast.LENGTH_SHORT).show();
+        return;
+      }
       // Get Capter Id
       rand = new Random().nextInt(chapters.size());
       verseNumber = chapters.get(rand);

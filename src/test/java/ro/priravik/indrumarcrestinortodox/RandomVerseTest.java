@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -68,5 +70,12 @@ public class RandomVerseTest {
             books.add(assertVerseOfTheDatabase(screen)[0]);
         }
         assertEquals(new BibleRepository(screen, BibleTest.BIBLE).getBookNames(false).size(), books.size());
+    }
+
+    @Test
+    public void booksWithoutChaptersShowTheError() {
+        BibleTest.changeStoredBible(RuntimeEnvironment.getApplication(), "DELETE FROM verses");
+        RandomVerse screen = Robolectric.buildActivity(RandomVerse.class).setup().get();
+        assertEquals(screen.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -138,8 +138,8 @@ public class BibleTest {
         assertShowsChapter(bible, 3, 2);
     }
 
-    private void changeStoredBible(String sql) {
-        db.getVersion();
+    public static void changeStoredBible(Context context, String sql) {
+        new BibleRepository(context, BIBLE).getVersion();
         SQLiteDatabase stored = SQLiteDatabase.openDatabase(context.getDatabasePath(BIBLE).getPath(), null, 0);
         stored.execSQL(sql);
         stored.close();
@@ -147,7 +147,7 @@ public class BibleTest {
 
     @Test
     public void noBooksShowsTheError() {
-        changeStoredBible("DELETE FROM books");
+        changeStoredBible(context, "DELETE FROM books");
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
         assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bible.bibleBinding.loadingLayout.getVisibility());
@@ -162,7 +162,7 @@ public class BibleTest {
 
     @Test
     public void aBookWithoutChaptersShowsTheError() {
-        changeStoredBible("DELETE FROM verses WHERE book_id = 1");
+        changeStoredBible(context, "DELETE FROM verses WHERE book_id = 1");
         Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
         assertEquals(bible.getString(R.string.err_data_missing), ShadowToast.getTextOfLatestToast());
         pick(bible.bibleBinding.bookList, 1);
