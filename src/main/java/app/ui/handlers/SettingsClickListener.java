@@ -57,9 +57,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final SharedPreferences.Editor edit = settingsActivity.appPreferences.edit();
                 edit.putString("KEY_LANGUAGE", settingsActivity.setLang);
                 edit.putString("KEY_LANGUAGE_LIST", settingsActivity.langList);
-                // Font size is stored in density-independent units, e.g. 42 px at density 3.0
-                // stores 14.0.
-                edit.putFloat("KEY_FONT_SIZE", (((TextView) settingsActivity.settingLayout.fontSizeText).getTextSize() / settingsActivity.density));
+                // Font size is stored in sp as the seek bar gives it, 12 sp and one more for every
+                // eight steps, so the system font scale does not change it: progress 16 stores 14.0.
+                edit.putFloat("KEY_FONT_SIZE", 12 + settingsActivity.settingLayout.fontSeekBar.getProgress() / 8);
                 edit.apply();
                 // apply() updates the in-memory preferences at once, so Main reads the new
                 // language and size even before the disk write ends.

@@ -409,8 +409,8 @@ public final class Main extends NavigableActivity {
                 // a missing type is shown like an empty one
                 String daySelectionType = calendarDay.type;
                 // "" shows the zero badge at full alpha and hides the status icon. "1" swaps both
-                // drawables but leaves visibility alone. "2" shows the badge at half alpha with
-                // its current drawable and sets the status drawable. Any other value changes
+                // drawables and shows the status icon. "2" shows the badge at half alpha with its
+                // current drawable and shows the status drawable. Any other value changes
                 // nothing.
                 switch (daySelectionType == null ? "" : daySelectionType) {
                     case "":
@@ -423,22 +423,25 @@ public final class Main extends NavigableActivity {
                         ((ImageView) binding.badgeImage).setAlpha(1f);
                         ((ImageView) binding.badgeImage).setImageDrawable(getDrawable(R.drawable.fasting_six));
                         binding.statusIcon.setImageDrawable(getDrawable(R.drawable.status_badge_6));
+                        binding.statusIcon.setVisibility(View.VISIBLE);
                         break;
                     case "2":
                         ((ImageView) binding.badgeImage).setAlpha(0.5f);
                         ((ImageView) binding.badgeImage).setVisibility(View.VISIBLE);
                         binding.statusIcon.setImageDrawable(getDrawable(R.drawable.status_badge_2));
+                        binding.statusIcon.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
                 }
 
                 String statusIconSelector = calendarDay.iconKind;
-                // Null or empty hides the category icon. "1" to "6" only swap the drawable, and
-                // any other value hides it.
+                // Null or empty hides the category icon. "1" to "6" swap the drawable and show
+                // it, and any other value hides it.
                 if (statusIconSelector == null || statusIconSelector.equals("")) {
                     binding.categoryIcon.setVisibility(View.GONE);
                 } else {
+                    binding.categoryIcon.setVisibility(View.VISIBLE);
                     switch (calendarDay.iconKind) {
                         case "1":
                             binding.categoryIcon.setImageDrawable(getDrawable(R.drawable.big_feast));

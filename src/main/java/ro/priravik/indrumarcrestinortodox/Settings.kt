@@ -45,8 +45,8 @@ class Settings : NavigableActivity(),
   lateinit var notificationTimePicker: String
 
   /**
-   * The spinner reports a selection when it is first wired up. This flag drops that one call so it
-   * is not taken as a user choice.
+   * The spinner reports a selection each time onStart wires up its adapter. onStart sets this flag
+   * so that call is dropped and not taken as a user choice.
    */
   var ignoreNextSelection = true
 
@@ -191,6 +191,7 @@ class Settings : NavigableActivity(),
     adapter.setDropDownViewResource(2131492927)
 
     settingLayout.languageSpinner.isSelected = false
+    ignoreNextSelection = true
 
     val pos = listOf(*languageNames).indexOf(fLang)
     settingLayout.languageSpinner.setSelection(pos, true)

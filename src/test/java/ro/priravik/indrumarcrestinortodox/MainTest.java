@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.BibleRepository;
 import ro.priravik.indrumarcrestinortodox.biblie.Bible;
@@ -41,6 +42,10 @@ public class MainTest {
 
     /** Makes today's calendar row (none for a null title), so no test relies on the shipped data. */
     private void today(String title) {
+        today(title, "1", "2");
+    }
+
+    private void today(String title, String cross, String fasting) {
         new BibleRepository(context, CALENDAR); // puts the database in place
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
         String table = "calendar_" + day.substring(0, 4);
@@ -49,7 +54,7 @@ public class MainTest {
                 + "week_day TEXT, celebration TEXT, bible_texts TEXT, cross TEXT, fasting TEXT)");
         db.execSQL("DELETE FROM " + table + " WHERE date = ?", new Object[] {day});
         if (title != null) {
-            db.execSQL("INSERT INTO " + table + " (date, celebration, cross, fasting) VALUES (?, ?, '1', '2')", new Object[] {day, title});
+            db.execSQL("INSERT INTO " + table + " (date, celebration, cross, fasting) VALUES (?, ?, ?, ?)", new Object[] {day, title, cross, fasting});
         }
         db.close();
     }
@@ -94,6 +99,18 @@ public class MainTest {
         for (View badge : new View[] {main.binding.badgeImage, main.binding.statusIcon, main.binding.categoryIcon}) {
             assertEquals(View.VISIBLE, badge.getVisibility());
         }
+    }
+
+    @Test
+    public void aReturnOnADayWithIconsShowsThoseAnEarlierDayHid() {
+        today("Zi", "", "");
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        assertEquals(View.GONE, controller.get().binding.statusIcon.getVisibility());
+        assertEquals(View.GONE, controller.get().binding.categoryIcon.getVisibility());
+        today("Post", "2", "1");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, controller.get().binding.statusIcon.getVisibility());
+        assertEquals(View.VISIBLE, controller.get().binding.categoryIcon.getVisibility());
     }
 
     @Test

@@ -206,7 +206,8 @@ class Prayers : NavigableActivity() {
     }
     override fun onStart() {
         super.onStart()
-        (prayerLayout.g as ConstraintLayout).visibility = View.GONE
+        // A prayer shown before the screen stopped stays shown when it starts again
+        (prayerLayout.g as ConstraintLayout).visibility = if (isPageShown) View.VISIBLE else View.GONE
 
         // Prayer DB
         dbPrayer = BannerHolder()

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -74,6 +75,17 @@ public class PrayersTest {
         assertFalse(prayers.isFinishing());
         layout.h.performClick();
         assertTrue(prayers.isFinishing());
+    }
+
+    @Test
+    public void aReturnToTheScreenKeepsTheShownPrayer() {
+        open(1, 1, 2);
+        ActivityController<Prayers> controller = Robolectric.buildActivity(Prayers.class).setup();
+        showPage(controller.get());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, controller.get().prayerLayout.g.getVisibility());
+        controller.get().prayerLayout.h.performClick();
+        assertEquals(View.VISIBLE, controller.get().prayerLayout.f.getVisibility());
     }
 
     @Test

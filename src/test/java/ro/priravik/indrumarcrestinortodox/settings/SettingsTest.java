@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +88,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void backReturnsHome() {
+    @Config(fontScale = 1.3f)
+    public void backReturnsHomeAndKeepsTheFontSizeAtAnySystemFontScale() {
         Settings settings = open(new Intent(app, Settings.class));
         settings.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Main.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+        assertEquals(14f, prefs.getFloat("KEY_FONT_SIZE", 0f), 0.01f);
+    }
+
+    @Test
+    public void aReturnToTheScreenPicksNoLanguage() {
+        ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(null, nextStarted());
     }
 
     @Test
