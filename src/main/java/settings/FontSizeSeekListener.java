@@ -18,9 +18,14 @@ public final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        final int size = 12 + progress / 8;
+        final int size = sizeFor(progress);
         settingsActivity.settingLayout.fontSizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         settingsActivity.settingLayout.fontSizeText.setText(String.format(settingsActivity.localeLang, "%dsp", size));
+    }
+
+    /** The font size in sp at a seek bar progress: 12 sp and one more for every eight steps. */
+    public static int sizeFor(final int progress) {
+        return 12 + progress / 8;
     }
 
     @Override

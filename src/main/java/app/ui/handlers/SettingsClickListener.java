@@ -16,7 +16,6 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.datastore.preferences.protobuf.k0_2;
@@ -35,6 +34,8 @@ import kotlin.jvm.internal.Ref;
 
 import ro.priravik.indrumarcrestinortodox.Main;
 import ro.priravik.indrumarcrestinortodox.Settings;
+
+import settings.FontSizeSeekListener;
 
 /**
  * Handles the settings buttons: 0 saves and returns, 1 opens the app page, 2 checks the Bible
@@ -57,9 +58,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final SharedPreferences.Editor edit = settingsActivity.appPreferences.edit();
                 edit.putString("KEY_LANGUAGE", settingsActivity.setLang);
                 edit.putString("KEY_LANGUAGE_LIST", settingsActivity.langList);
-                // Font size is stored in sp as the seek bar gives it, 12 sp and one more for every
-                // eight steps, so the system font scale does not change it: progress 16 stores 14.0.
-                edit.putFloat("KEY_FONT_SIZE", 12 + settingsActivity.settingLayout.fontSeekBar.getProgress() / 8);
+                // Font size is stored in sp as the seek bar gives it, so the system font scale does
+                // not change it: progress 16 stores 14.0.
+                edit.putFloat("KEY_FONT_SIZE", FontSizeSeekListener.sizeFor(settingsActivity.settingLayout.fontSeekBar.getProgress()));
                 edit.apply();
                 // apply() updates the in-memory preferences at once, so Main reads the new
                 // language and size even before the disk write ends.

@@ -32,8 +32,6 @@ class Settings : NavigableActivity(),
 
   lateinit var settingLayout: SettingsBinding
 
-  @JvmField var density = 0f
-
   @JvmField val launchTime = Calendar.getInstance().getTimeInMillis()
 
   lateinit var appPreferences: SharedPreferences
@@ -85,8 +83,6 @@ class Settings : NavigableActivity(),
     }
 
     baseContext.createConfigurationContext(configuration)
-
-    density = resources.displayMetrics.density
 
     langList = appPreferences.getString("KEY_LANGUAGE_LIST", "ro,en,fr,de") ?: "ro,en,fr,de"
     notificationTimePicker = appPreferences.getString("KEY_NOTIFICATION_TIME", "10:00") ?: "10:00"
