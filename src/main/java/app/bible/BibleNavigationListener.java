@@ -34,7 +34,7 @@ public final class BibleNavigationListener implements View.OnClickListener {
                 // position by default. If no fragment is found, the last saved scroll is kept.
                 Fragment fragment = bible.getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) bible.bibleBinding.pager).getCurrentItem());
                 if (fragment != null) {
-                    bible.chapterScroll = ((ScrollView) ((BiblePageFragment) fragment).biblePageLayout.z).getScrollY();
+                    bible.chapterScroll = ((ScrollView) ((BiblePageFragment) fragment).biblePageLayout.scrollView).getScrollY();
                 }
                 // Detaching the adapter drops the current pages before the chapters are reloaded.
                 bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem();

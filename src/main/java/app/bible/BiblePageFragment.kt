@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 
-import com.google.android.gms.internal.ads.Ed
+import binding.BiblePageBinding
 
 import java.util.Locale
 
@@ -25,7 +25,7 @@ import ro.priravik.indrumarcrestinortodox.R
  * and the verses are rendered as HTML into the content view.
  */
 class BiblePageFragment : Fragment() {
-    lateinit var biblePageLayout: Ed
+    lateinit var biblePageLayout: BiblePageBinding
     private var locale: Locale? = null
     private var database: BibleRepository? = null
 
@@ -54,23 +54,23 @@ class BiblePageFragment : Fragment() {
             chapterId = requireArguments().getInt("chapter_id", 0)
             bookId = requireArguments().getInt("book_id", 0)
             bookName = requireArguments().getString("book_name", "")
-            margin = (biblePageLayout.z as ScrollView).layoutParams as ConstraintLayout.LayoutParams
+            margin = (biblePageLayout.scrollView as ScrollView).layoutParams as ConstraintLayout.LayoutParams
             // The extra margin is added to the margin the layout already declares, so the view
             // still keeps its own spacing.
             margin.bottomMargin += requireArguments().getInt("page_margin_bottom")
-            (biblePageLayout.z as ScrollView).layoutParams = margin
+            (biblePageLayout.scrollView as ScrollView).layoutParams = margin
         } else {
-            (biblePageLayout.w as TextView).setText(R.string.tv_bible_page_0)
-            (biblePageLayout.x as TextView).setText(R.string.tv_error_description)
-            (biblePageLayout.y as TextView).setText(R.string.tv_error_description)
+            (biblePageLayout.bookView as TextView).setText(R.string.tv_bible_page_0)
+            (biblePageLayout.chapterView as TextView).setText(R.string.tv_error_description)
+            (biblePageLayout.contentView as TextView).setText(R.string.tv_error_description)
             return
         }
         val fontSize = requireArguments().getFloat("font_size")
         var chapterTitle: String? = ""
-        (biblePageLayout.y as TextView).textSize = fontSize
-        (biblePageLayout.w as TextView).text = String.format(locale, "%s", bookName)
+        (biblePageLayout.contentView as TextView).textSize = fontSize
+        (biblePageLayout.bookView as TextView).text = String.format(locale, "%s", bookName)
         val strf = requireContext().resources.getString(R.string.tv_bible_chapter_name)
-        (biblePageLayout.x as TextView).text = String.format(locale, strf, chapterId)
+        (biblePageLayout.chapterView as TextView).text = String.format(locale, strf, chapterId)
         database?.let { db ->
             db.openDatabase()
             val chapterData = db.getVerses(bookId, chapterId)
@@ -89,9 +89,9 @@ class BiblePageFragment : Fragment() {
             // "null".
             textForOutput = String.format(locale, "<p style='text-align:center;'><strong>%s</strong></p><br>%s", chapterTitle, textForOutput)
             val styledText = Html.fromHtml(textForOutput, Html.FROM_HTML_MODE_COMPACT)
-            (biblePageLayout.y as TextView).text = styledText
+            (biblePageLayout.contentView as TextView).text = styledText
         } ?: run {
-            (biblePageLayout.y as TextView).setText(R.string.tv_error_description)
+            (biblePageLayout.contentView as TextView).setText(R.string.tv_error_description)
         }
     }
 
@@ -115,7 +115,7 @@ class BiblePageFragment : Fragment() {
                     if (scrollView != null) {
                         // Must be assigned before returning, because onViewCreated reads the
                         // lateinit field and would throw if it were unset.
-                        biblePageLayout = Ed(layout, bookView, chapterView, contentView, scrollView)
+                        biblePageLayout = BiblePageBinding(layout, bookView, chapterView, contentView, scrollView)
                         return layout
                     }
                 }

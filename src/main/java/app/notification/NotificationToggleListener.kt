@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.k0_2
+import app.util.AppHelpers
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ActivityCompat as PermissionRequests
 import java.util.Calendar
@@ -76,7 +76,7 @@ class NotificationToggleListener(
             }
                 val message = NotificationServices.showNotification(
                     settie,
-                    k0_2.i(settie)
+                    AppHelpers.verseOfTheDay(settie)
                 )
                 // After the first trigger, the alarm repeats every INTERVAL_DAY.
                 alarmManager.setRepeating(

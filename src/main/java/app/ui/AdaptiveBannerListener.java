@@ -55,7 +55,7 @@ public final class AdaptiveBannerListener extends m1.c_2 {
         // The click listener is set again on every banner load.
         Button closeBtn = (Button) holder.closeButton;
         if (closeBtn != null) {
-            closeBtn.setOnClickListener(new E2.a_2(4, holder));
+            closeBtn.setOnClickListener(new ads.BannerCloseListener(4, holder));
         }
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.ads.xa;
 import m1.k_2;
 
 import ads.AdState;
+import ads.InterstitialContentCallback;
 import s1.J;
 import s1.r_2;
 
@@ -37,7 +38,7 @@ public final class InterstitialLoadListener extends x1.b_2 {
         // Stored before the callback is attached, so a failure below still leaves the ad held.
         holder.interstitialAd = interstitialAd;
         holder.interstitialLoaded = true;
-        com.google.ads.mediation.d_2 fullScreenContentCallback = new com.google.ads.mediation.d_2(holder);
+        InterstitialContentCallback fullScreenContentCallback = new InterstitialContentCallback(holder);
         xa adImpl = (xa) interstitialAd;
         // A RemoteException is logged, not thrown; the ad then has no full-screen callback.
         try {

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.k0_2;
+import app.util.AppHelpers;
 import androidx.fragment.app.FragmentManager;
 
 public final class UpgradeClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
             default:
                 // Read at click time, so the fragment's current value is used.
                 String target = fragment.appPrivacyPolicies;
-                k0_2.n(activity, target);
+                AppHelpers.openWebPage(activity, target);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.X3_2;
+import binding.PrayersBinding;
 
 import ro.priravik.indrumarcrestinortodox.Main;
 import ro.priravik.indrumarcrestinortodox.prayers.Prayers;
@@ -32,12 +32,12 @@ public final class ActionRunnable implements Runnable {
         switch (taskId) {
             case 0:
                 // This is the delayed half of PrayerClickListener action 0.
-                X3_2 layout = ((Prayers) target).prayerLayout;
+                PrayersBinding layout = ((Prayers) target).prayerLayout;
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerLayout");
                     throw null;
                 }
-                ((ConstraintLayout) layout.g).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) layout.pageLayout).setVisibility(View.VISIBLE);
                 ((Prayers) target).isPageShown = true;
                 break;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.X3_2;
+import binding.PrayersBinding;
 
 import java.util.ArrayList;
 
@@ -35,12 +35,12 @@ public final class PrayerClickListener implements View.OnClickListener {
             case 0:
                 prayers.showPrayerPage();
 
-                X3_2 layout = prayers.prayerLayout;
+                PrayersBinding layout = prayers.prayerLayout;
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerLayout");
                     throw null;
                 }
-                ((ConstraintLayout) layout.f).setVisibility(View.GONE);
+                ((ConstraintLayout) layout.listsLayout).setVisibility(View.GONE);
 
                 // create a handler to delay for 1 second
                 new Handler(prayers.getMainLooper())

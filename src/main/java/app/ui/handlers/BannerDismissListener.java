@@ -7,8 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ro.priravik.indrumarcrestinortodox.Settings;
 
-import v1.BannerHolder;
-
 /**
  * Removes the update banner and stores the next-check value chosen when the banner was built.
  */

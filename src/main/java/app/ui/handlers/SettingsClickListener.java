@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.k0_2;
+import app.util.AppHelpers;
 
 import com.google.android.gms.common.api.Status;
 
@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                k0_2.n(settingsActivity, "https://apps.vendor.example/indrumar-crestin-ortodox.html");
+                AppHelpers.openWebPage(settingsActivity, "https://apps.vendor.example/indrumar-crestin-ortodox.html");
                 return;
             }
             case 2: {
@@ -154,10 +154,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     // Both branches end in a task, so one listener handles a real result and the
                     // immediate failure alike.
-                    task.a(new a3.a_2(manager, activity, packageName, 5));
+                    task.a(new ReviewCompleteListener(manager, activity, packageName, 5));
                 } else {
                     System.out.println((Object) "No Google Play");
-                    k0_2.o(activity, packageName);
+                    AppHelpers.openStorePage(activity, packageName);
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import U1.AppVersion;
+import app.core.AppVersion;
 
 import kotlin.text.StringsKt;
 
@@ -33,8 +33,6 @@ import org.json.JSONObject;
 
 import ro.priravik.indrumarcrestinortodox.R;
 import ro.priravik.indrumarcrestinortodox.Settings;
-
-import v1.BannerHolder;
 
 import databinding.SettingsBinding;
 

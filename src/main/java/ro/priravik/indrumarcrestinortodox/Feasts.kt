@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.NavigableActivity
-import com.google.android.gms.internal.measurement.X1_2
+import locale.LocaleHelper
 import app.core.BibleRepository
 import databinding.FeastsBinding
 import app.ui.ActionClickListener
@@ -34,7 +34,7 @@ class Feasts : NavigableActivity() {
 
     appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", Context.MODE_PRIVATE)
 
-    super.attachBaseContext(X1_2.q(base, "${appPreferences.getString("KEY_LANGUAGE", "ro_RO")}"))
+    super.attachBaseContext(LocaleHelper.setLocale(base, "${appPreferences.getString("KEY_LANGUAGE", "ro_RO")}"))
   }
 
 

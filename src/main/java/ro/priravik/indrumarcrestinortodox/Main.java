@@ -49,7 +49,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.drawable.IconCompat;
 
 import androidx.core.content.pm.ShortcutManagerCompat;
-import com.google.android.gms.internal.measurement.X1_2;
+import locale.LocaleHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -136,7 +136,7 @@ public final class Main extends NavigableActivity {
         appPreferences = base.getSharedPreferences(PREF_FILE_NAME, 0);
         // The language stored under KEY_LANGUAGE wraps the context before it is attached, so
         // resources load in that locale; with no stored value it is "ro_RO".
-        super.attachBaseContext(X1_2.q(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
+        super.attachBaseContext(LocaleHelper.setLocale(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
     }
 
     /**

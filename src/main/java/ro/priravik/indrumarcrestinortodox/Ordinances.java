@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import locale.LocaleHelper;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public final class Ordinances extends NavigableActivity {
     public final void attachBaseContext(Context base) {
         // Read from the base context before attaching, as in Main, and kept for later use.
         appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0);
-        super.attachBaseContext(X1_2.q(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
+        super.attachBaseContext(LocaleHelper.setLocale(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
     }
 
     @Override

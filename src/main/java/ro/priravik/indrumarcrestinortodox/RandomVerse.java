@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import locale.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -53,8 +53,8 @@ public final class RandomVerse extends NavigableActivity {
     SharedPreferences sharedPreferences = base.getSharedPreferences(
         "ro.priravik.indrumarcrestinortodox_pref", DEFAULT_ID);
     // With no saved KEY_LANGUAGE the value "ro_RO" is passed on, and the context returned by
-    // X1_2.q is the one attached.
-    super.attachBaseContext(X1_2.q(base,
+    // LocaleHelper.setLocale is the one attached.
+    super.attachBaseContext(LocaleHelper.setLocale(base,
         String.valueOf(sharedPreferences.getString(
             "KEY_LANGUAGE", "ro_RO"))));
   }

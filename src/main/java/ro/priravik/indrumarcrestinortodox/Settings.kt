@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import base.NavigableActivity
 import app.prayers.actions.CancellableCallbacks
-import com.google.android.gms.internal.measurement.X1_2
+import locale.LocaleHelper
 import databinding.SettingsBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
@@ -63,7 +63,7 @@ class Settings : NavigableActivity(),
 
     appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", Context.MODE_PRIVATE)
 
-    super.attachBaseContext(X1_2.q(base, "${appPreferences.getString("KEY_LANGUAGE", "ro_RO")}"))
+    super.attachBaseContext(LocaleHelper.setLocale(base, "${appPreferences.getString("KEY_LANGUAGE", "ro_RO")}"))
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import binding.BibleBinding;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import locale.LocaleHelper;
 
 import dispatch.ItemChangedHandler;
 
@@ -180,7 +180,7 @@ public final class Bible extends NavigableActivity {
         DEFAULT_ID);
     // sharedPreferences is assigned here; this runs before onCreate, which relies on it being
     // non-null.
-    super.attachBaseContext(X1_2.q(base,
+    super.attachBaseContext(LocaleHelper.setLocale(base,
         String.valueOf(sharedPreferences.getString(
             "KEY_LANGUAGE", "ro_RO"))));
   }

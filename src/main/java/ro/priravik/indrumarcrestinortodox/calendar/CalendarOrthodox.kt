@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.calendar.CalendarPagerAdapter
 import app.calendar.DayNavListener
 import base.NavigableActivity
-import com.google.android.gms.internal.measurement.X1_2
+import locale.LocaleHelper
 import databinding.CalendarLayoutBinding
 import java.util.Calendar
 
@@ -19,7 +19,7 @@ class CalendarOrthodox : NavigableActivity() {
 
     override fun attachBaseContext(base: Context) {
         val preferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", Context.MODE_PRIVATE)
-        super.attachBaseContext(X1_2.q(base, "${preferences.getString("KEY_LANGUAGE", "ro_RO")}"))
+        super.attachBaseContext(LocaleHelper.setLocale(base, "${preferences.getString("KEY_LANGUAGE", "ro_RO")}"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import android.text.Html
 import android.view.View
 import android.widget.RemoteViews
 
-import androidx.datastore.preferences.protobuf.k0_2
+import app.util.AppHelpers
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -213,7 +213,7 @@ class NotificationServices : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
 
         // The saved position is loaded for every action, even those that never use it.
-        val savedPos: SavedPosition = k0_2.i(context)
+        val savedPos: SavedPosition = AppHelpers.verseOfTheDay(context)
 
         // A null or unmatched action does nothing.
         if(intent.action != null) {

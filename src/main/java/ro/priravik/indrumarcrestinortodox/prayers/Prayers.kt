@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBindings
 import base.NavigableActivity
-import com.google.android.gms.internal.ads.X3_2
-import com.google.android.gms.internal.measurement.X1_2
-import data.BannerHolder
+import binding.PrayersBinding
+import locale.LocaleHelper
+import data.PrayerQueries
 import database.DatabaseHelper
 import shared.SharedLayoutBinding as FooterBinding
 import common.IncludedLayoutBinding as HeaderBinding
@@ -34,8 +34,8 @@ import java.util.Locale
  */
 class Prayers : NavigableActivity() {
 
-    lateinit var prayerLayout: X3_2
-    private lateinit var dbPrayer: BannerHolder
+    lateinit var prayerLayout: PrayersBinding
+    private lateinit var dbPrayer: PrayerQueries
     private lateinit var typePrayerSelectedName: String
     private lateinit var catPrayerSelectedName: String
     lateinit var titlePrayerSelectedName: String
@@ -54,12 +54,12 @@ class Prayers : NavigableActivity() {
 
     override fun attachBaseContext(base: Context) {
         // attachBaseContext runs before onCreate, so the preferences are read from `base`. The
-        // stored language (default "ro_RO") goes to X1_2.q, and its result becomes the base
+        // stored language (default "ro_RO") goes to LocaleHelper.setLocale, and its result becomes the base
         // context.
         sharedPreferences =
             base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", MODE_PRIVATE)
         val sharedLanguage = sharedPreferences.getString("KEY_LANGUAGE", "ro_RO")
-        super.attachBaseContext(X1_2.q(base, sharedLanguage.toString()))
+        super.attachBaseContext(LocaleHelper.setLocale(base, sharedLanguage.toString()))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -153,7 +153,7 @@ class Prayers : NavigableActivity() {
                                                                 if (refreshButton != null) {
                                                                     // Reached only when every required child was found.
                                                                     val root = view as ConstraintLayout
-                                                                    this.prayerLayout = X3_2(
+                                                                    this.prayerLayout = PrayersBinding(
                                                                         root, backButton, showButton,
                                                                         categoryList, titleList, typeList,
                                                                         selectionLayout, pageLayout, closeButton,
@@ -167,12 +167,12 @@ class Prayers : NavigableActivity() {
                                                                         // margins here and passed to the page, which adds it
                                                                         // to its scroll view.
                                                                         pageMarginBottom = navigationBarHeight()
-                                                                        (prayerLayout.a as ImageView).layoutParams =
-                                                                            ((prayerLayout.a as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
+                                                                        (prayerLayout.backImage as ImageView).layoutParams =
+                                                                            ((prayerLayout.backImage as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
                                                                                 bottomMargin += (pageMarginBottom)
                                                                             }
-                                                                        (prayerLayout.g as ConstraintLayout).layoutParams =
-                                                                            ((prayerLayout.g as ConstraintLayout).layoutParams as ConstraintLayout.LayoutParams).apply {
+                                                                        (prayerLayout.pageLayout as ConstraintLayout).layoutParams =
+                                                                            ((prayerLayout.pageLayout as ConstraintLayout).layoutParams as ConstraintLayout.LayoutParams).apply {
                                                                                 bottomMargin += (pageMarginBottom)
                                                                             }
                                                                     }
@@ -207,10 +207,10 @@ class Prayers : NavigableActivity() {
     override fun onStart() {
         super.onStart()
         // A prayer shown before the screen stopped stays shown when it starts again
-        (prayerLayout.g as ConstraintLayout).visibility = if (isPageShown) View.VISIBLE else View.GONE
+        (prayerLayout.pageLayout as ConstraintLayout).visibility = if (isPageShown) View.VISIBLE else View.GONE
 
         // Prayer DB
-        dbPrayer = BannerHolder()
+        dbPrayer = PrayerQueries()
 
         // The locale only drives String.format below. The fallback applies only when the first
         // locale is null.
@@ -257,40 +257,40 @@ class Prayers : NavigableActivity() {
         (dbPrayer.database as DatabaseHelper).close()
 
 
-        (prayerLayout.e_2 as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.e_2 as ArDropDownList).populate(this@Prayers, values)
+        (prayerLayout.typeList as ArDropDownList).setDrawableBackground(2131165500)
+        (prayerLayout.typeList as ArDropDownList).populate(this@Prayers, values)
         if (savedPrayerType >= values.size) savedPrayerType =  DEFAULT_POSITION
         typePrayerSelectedName = values[savedPrayerType]
-        (prayerLayout.e_2 as ArDropDownList).setSelectedItem(savedPrayerType)
+        (prayerLayout.typeList as ArDropDownList).setSelectedItem(savedPrayerType)
 
         // Prayer categories list based on typePrayerSelectedName
         catsPrayerDBArrayList = dbPrayer.getCategories(typePrayerSelectedName)
-        (prayerLayout.c as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.c as ArDropDownList).populate(
+        (prayerLayout.categoryList as ArDropDownList).setDrawableBackground(2131165500)
+        (prayerLayout.categoryList as ArDropDownList).populate(
             this@Prayers, catsPrayerDBArrayList
         )
         if (savedPrayerCat > catsPrayerDBArrayList.size) savedPrayerCat =  DEFAULT_POSITION
-        (prayerLayout.c as ArDropDownList).setSelectedItem(savedPrayerCat)
+        (prayerLayout.categoryList as ArDropDownList).setSelectedItem(savedPrayerCat)
 
         // A saved category equal to the list size passes the check above. Indexing then throws,
         // and the first category is used instead.
         catPrayerSelectedName = try {
             catsPrayerDBArrayList[savedPrayerCat]
         } catch (e: IndexOutOfBoundsException) {
-            (prayerLayout.c as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+            (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
             catsPrayerDBArrayList[DEFAULT_POSITION]
         }
 
         // Prayer titles list based on typePrayerSelectedName + catPrayerSelectedName
         titlesPrayerDBArrayList = dbPrayer.getTitles(catPrayerSelectedName)
-        (prayerLayout.d as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.d as ArDropDownList).populate(this@Prayers, titlesPrayerDBArrayList)
+        (prayerLayout.titleList as ArDropDownList).setDrawableBackground(2131165500)
+        (prayerLayout.titleList as ArDropDownList).populate(this@Prayers, titlesPrayerDBArrayList)
         // Any saved title at or past the end falls back to 0. An empty title list still throws on
         // the index below.
         if (savedPrayerTitle >= titlesPrayerDBArrayList.size) {
             savedPrayerTitle =  DEFAULT_POSITION
         }
-        (prayerLayout.d as ArDropDownList).setSelectedItem(savedPrayerTitle)
+        (prayerLayout.titleList as ArDropDownList).setSelectedItem(savedPrayerTitle)
         // The next-prayer listener decides when to move to the next category by comparing against
         // titlesCount.
         titlesCount = titlesPrayerDBArrayList.size
@@ -307,38 +307,38 @@ class Prayers : NavigableActivity() {
             // Choosing the first type (DEFAULT_POSITION) disables c, d and b and empties c. The
             // first type entry therefore never yields categories.
             if (position != DEFAULT_POSITION) {
-                (prayerLayout.c as ArDropDownList).setEnabled(true)
-                (prayerLayout.d as ArDropDownList).setEnabled(true)
-                (prayerLayout.b as Button).backgroundTintList =
+                (prayerLayout.categoryList as ArDropDownList).setEnabled(true)
+                (prayerLayout.titleList as ArDropDownList).setEnabled(true)
+                (prayerLayout.showButton as Button).backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_enable)
-                (prayerLayout.b as Button).isEnabled = true
+                (prayerLayout.showButton as Button).isEnabled = true
 
                 // Changing category array list content
-                (prayerLayout.c as ArDropDownList).repopulate(
+                (prayerLayout.categoryList as ArDropDownList).repopulate(
                     dbPrayer.getCategories(name)
                 )
-                (prayerLayout.d as ArDropDownList).repopulate(
-                    dbPrayer.getTitles((prayerLayout.c as ArDropDownList).getSelectedItemString())
+                (prayerLayout.titleList as ArDropDownList).repopulate(
+                    dbPrayer.getTitles((prayerLayout.categoryList as ArDropDownList).getSelectedItemString())
                 )
-                catPrayerSelectedName = (prayerLayout.c as ArDropDownList).getSelectedItemString()
+                catPrayerSelectedName = (prayerLayout.categoryList as ArDropDownList).getSelectedItemString()
                 // Read after repopulating, so the title matches the new first entry of d. The
                 // saved positions are reset to 0 to match the setSelectedItem calls.
-                titlePrayerSelectedName = (prayerLayout.d as ArDropDownList).getSelectedItemString()
+                titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
                 savedPrayerCat =  DEFAULT_POSITION
                 savedPrayerTitle =  DEFAULT_POSITION
-                (prayerLayout.d as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
-                (prayerLayout.c as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+                (prayerLayout.titleList as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
+                (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
                 titlesCount = titlesPrayerDBArrayList.size
             } else {
-                (prayerLayout.c as ArDropDownList).repopulate(ArrayList())
-                (prayerLayout.c as ArDropDownList).setEnabled(false)
-                (prayerLayout.d as ArDropDownList).setEnabled(false)
-                (prayerLayout.b as Button).backgroundTintList =
+                (prayerLayout.categoryList as ArDropDownList).repopulate(ArrayList())
+                (prayerLayout.categoryList as ArDropDownList).setEnabled(false)
+                (prayerLayout.titleList as ArDropDownList).setEnabled(false)
+                (prayerLayout.showButton as Button).backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_disable)
-                (prayerLayout.b as Button).isEnabled = false
+                (prayerLayout.showButton as Button).isEnabled = false
             }
         }
-        (prayerLayout.e_2 as ArDropDownList).setOnItemChangedListener(
+        (prayerLayout.typeList as ArDropDownList).setOnItemChangedListener(
             typeChangeListener
         )
 
@@ -349,28 +349,28 @@ class Prayers : NavigableActivity() {
 
             // This checks the type selection, not the category position. Any category is accepted
             // unless the type is at position 0.
-            if ((prayerLayout.e_2 as ArDropDownList).getSelectedItemInt() == DEFAULT_POSITION) {
-                (prayerLayout.d as ArDropDownList).setEnabled(false)
-                (prayerLayout.b as Button).backgroundTintList =
+            if ((prayerLayout.typeList as ArDropDownList).getSelectedItemInt() == DEFAULT_POSITION) {
+                (prayerLayout.titleList as ArDropDownList).setEnabled(false)
+                (prayerLayout.showButton as Button).backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_disable)
-                (prayerLayout.b as Button).isEnabled = false
+                (prayerLayout.showButton as Button).isEnabled = false
             } else {
                 // Changing titles array list content
-                (prayerLayout.d as ArDropDownList).setEnabled(true)
-                (prayerLayout.b as Button).backgroundTintList =
+                (prayerLayout.titleList as ArDropDownList).setEnabled(true)
+                (prayerLayout.showButton as Button).backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_enable)
-                (prayerLayout.b as Button).isEnabled = true
-                (prayerLayout.d as ArDropDownList).repopulate(
+                (prayerLayout.showButton as Button).isEnabled = true
+                (prayerLayout.titleList as ArDropDownList).repopulate(
                     dbPrayer.getTitles(catPrayerSelectedName)
                 )
-                titlePrayerSelectedName = (prayerLayout.d as ArDropDownList).getSelectedItemString()
+                titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
                 savedPrayerTitle =  DEFAULT_POSITION
-                (prayerLayout.d as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
+                (prayerLayout.titleList as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
                 titlesCount = titlesPrayerDBArrayList.size
             }
         }
 
-        (prayerLayout.c as ArDropDownList).setOnItemChangedListener(
+        (prayerLayout.categoryList as ArDropDownList).setOnItemChangedListener(
             catChangeListener
         )
 
@@ -379,23 +379,23 @@ class Prayers : NavigableActivity() {
             titlePrayerSelectedName = s!!
             // Any title choice re-enables b, whatever the type selection.
             savedPrayerTitle = i
-            (prayerLayout.b as Button).isEnabled = true
+            (prayerLayout.showButton as Button).isEnabled = true
         }
-        (prayerLayout.d as ArDropDownList).setOnItemChangedListener(
+        (prayerLayout.titleList as ArDropDownList).setOnItemChangedListener(
             titleChangeListener
         )
 
-        (prayerLayout.b as Button).setOnClickListener(PrayerClickListener(this, 0))
-        (prayerLayout.h as ImageView).setOnClickListener{ view: View? ->
+        (prayerLayout.showButton as Button).setOnClickListener(PrayerClickListener(this, 0))
+        (prayerLayout.closeImage as ImageView).setOnClickListener{ view: View? ->
             closePage()
             // closePage itself calls finish when no page is shown.
         }
-        (prayerLayout.k as ImageView).setOnClickListener{ view: View? ->
+        (prayerLayout.refreshImage as ImageView).setOnClickListener{ view: View? ->
             closePage()
             // Rebuilds the page for the current selection.
             PrayerClickListener(this, 0).onClick(view)
         }
-        (prayerLayout.i as ImageView).setOnClickListener{ view: View? ->
+        (prayerLayout.nextImage as ImageView).setOnClickListener{ view: View? ->
             closePage()
             // Steps to the next title. After the last title it moves to the first title of the
             // next category, and after the last category it wraps to the first one. Example: with
@@ -406,26 +406,26 @@ class Prayers : NavigableActivity() {
                 savedPrayerTitle =  DEFAULT_POSITION
                 if (savedPrayerCat + 1 < catsPrayerDBArrayList.size) {
                     savedPrayerCat++
-                    (prayerLayout.c as ArDropDownList).setSelectedItem(savedPrayerCat)
+                    (prayerLayout.categoryList as ArDropDownList).setSelectedItem(savedPrayerCat)
                     catPrayerSelectedName = catsPrayerDBArrayList[savedPrayerCat]
                 } else {
                     savedPrayerCat =  DEFAULT_POSITION
                     catPrayerSelectedName =
                         catsPrayerDBArrayList[DEFAULT_POSITION]
-                    (prayerLayout.c as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+                    (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
                 }
-                (prayerLayout.d as ArDropDownList).repopulate(
+                (prayerLayout.titleList as ArDropDownList).repopulate(
                     dbPrayer.getTitles(catPrayerSelectedName)
                 )
                 titlesCount = titlesPrayerDBArrayList.size
             }
-            (prayerLayout.d as ArDropDownList).setSelectedItem(savedPrayerTitle)
+            (prayerLayout.titleList as ArDropDownList).setSelectedItem(savedPrayerTitle)
 
             titlePrayerSelectedName =
                 titlesPrayerDBArrayList[savedPrayerTitle]
 
         }
-        (prayerLayout.a as ImageView).setOnClickListener(PrayerClickListener(this, 4))
+        (prayerLayout.backImage as ImageView).setOnClickListener(PrayerClickListener(this, 4))
 
         // Tied to the activity lifecycle. The dispatcher only calls it while the activity is at
         // least STARTED.
@@ -444,8 +444,8 @@ class Prayers : NavigableActivity() {
                 ft.commit()
             }
 
-            (prayerLayout.g as ConstraintLayout).visibility = View.GONE
-            (prayerLayout.f as ConstraintLayout).visibility = View.VISIBLE
+            (prayerLayout.pageLayout as ConstraintLayout).visibility = View.GONE
+            (prayerLayout.listsLayout as ConstraintLayout).visibility = View.VISIBLE
             isPageShown = false
         } else {
             finish()
@@ -478,13 +478,13 @@ class Prayers : NavigableActivity() {
 
             // Add the page the first time, otherwise replace it after popping the back stack
             if (supportFragmentManager.findFragmentByTag("fPrayerPage") == null) {
-                ft.add((prayerLayout.j as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
+                ft.add((prayerLayout.pageContainer as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
                 ft.addToBackStack("fPrayerPage")
             } else {
                 // The pop is queued ahead of this commit, so the back stack keeps a single
                 // "fPrayerPage" entry.
                 fm.popBackStack()
-                ft.replace((prayerLayout.j as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
+                ft.replace((prayerLayout.pageContainer as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
                 ft.addToBackStack("fPrayerPage")
             }
             ft.commit()
@@ -500,10 +500,10 @@ class Prayers : NavigableActivity() {
     private fun loadTitles(prayerCatName: String) {
         titlesPrayerDBArrayList = dbPrayer.getTitles(prayerCatName)
         titlesCount = titlesPrayerDBArrayList.size
-        (prayerLayout.d as ArDropDownList).populate(
+        (prayerLayout.titleList as ArDropDownList).populate(
             this@Prayers, titlesPrayerDBArrayList
         )
-        titlePrayerSelectedName = (prayerLayout.d as ArDropDownList).getSelectedItemString()
+        titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
 
     }
 

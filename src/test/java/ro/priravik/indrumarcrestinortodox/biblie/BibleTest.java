@@ -53,7 +53,7 @@ public class BibleTest {
         idle();
         BiblePageFragment page = (BiblePageFragment) bible.getSupportFragmentManager()
                 .findFragmentByTag("f" + bible.bibleBinding.pager.getCurrentItem());
-        return page.getBiblePageLayout().x.getText() + "|" + page.getBiblePageLayout().y.getText();
+        return page.getBiblePageLayout().chapterView.getText() + "|" + page.getBiblePageLayout().contentView.getText();
     }
 
     public static void assertShowsChapter(Bible bible, int book, int chapter) {

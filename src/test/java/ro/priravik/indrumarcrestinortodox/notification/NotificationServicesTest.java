@@ -15,7 +15,7 @@ import android.text.Html;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.k0_2;
+import app.util.AppHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,7 @@ public class NotificationServicesTest {
 
         Notification notification = notifications.getNotification(1001);
         assertEquals("ico_notification_channel", notification.getChannelId());
-        SavedPosition verse = k0_2.i(app);
+        SavedPosition verse = AppHelpers.verseOfTheDay(app);
         String verseText = text(notification.contentView, R.id.notification_collapsed_content);
         assertTrue(verseText.endsWith("(" + verse.chapter + ":" + verse.verse + ":" + verse.verseEnd + ")"));
         DayInfo today = new BibleRepository(app, "Q0FMRTI0LjIwMjQxMjE1").getCalendarDay(new Date());
@@ -75,7 +75,7 @@ public class NotificationServicesTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Bible.class.getName(), started.getComponent().getClassName());
-        SavedPosition verse = k0_2.i(app);
+        SavedPosition verse = AppHelpers.verseOfTheDay(app);
         assertEquals(verse.chapter - 1, started.getIntExtra("SAVE.BIBLE.BOOK_ID", -1));
         assertEquals(verse.verse - 1, started.getIntExtra("SAVE.BIBLE.CHAPTER_ID", -1));
         assertNull(notifications.getNotification(1001));
@@ -100,8 +100,8 @@ public class NotificationServicesTest {
 
     @Test
     public void theVerseOfTheDayIsAVerseOfTheBible() {
-        SavedPosition verse = k0_2.i(app);
-        assertEquals(verse.text, k0_2.i(app).text);
+        SavedPosition verse = AppHelpers.verseOfTheDay(app);
+        assertEquals(verse.text, AppHelpers.verseOfTheDay(app).text);
         assertEquals(verse.text, new BibleRepository(app, "MDBCQk9SLjIwMjQxMjE1")
                 .getVerses(verse.chapter, verse.verse).verses.get(verse.verseEnd - 1));
     }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.X3_2;
+import binding.PrayersBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +43,9 @@ public class PrayersTest {
 
     /** Shows the selected prayer and gives its page's long title. */
     private static String showPage(Prayers prayers) {
-        prayers.prayerLayout.b.performClick();
+        prayers.prayerLayout.showButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, prayers.prayerLayout.g.getVisibility());
+        assertEquals(View.VISIBLE, prayers.prayerLayout.pageLayout.getVisibility());
         return ((TextView) prayers.findViewById(R.id.prayer_page_title)).getText().toString();
     }
 
@@ -57,23 +57,23 @@ public class PrayersTest {
     @Test
     public void showsRefreshesAndClosesTheSavedPrayer() {
         Prayers prayers = open(1, 1, 2);
-        X3_2 layout = prayers.prayerLayout;
+        PrayersBinding layout = prayers.prayerLayout;
 
         assertEquals("Pentru liniște (rugăciuni de seară)", showPage(prayers));
-        assertEquals(View.GONE, layout.f.getVisibility());
+        assertEquals(View.GONE, layout.listsLayout.getVisibility());
         assertEquals("Rugăciuni de seară", ((TextView) prayers.findViewById(R.id.prayer_page_category)).getText().toString());
         assertFalse(((TextView) prayers.findViewById(R.id.prayer_page_text)).getText().toString().isEmpty());
 
-        layout.k.performClick();
+        layout.refreshImage.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, layout.g.getVisibility());
+        assertEquals(View.VISIBLE, layout.pageLayout.getVisibility());
         assertEquals("Pentru liniște (rugăciuni de seară)", ((TextView) prayers.findViewById(R.id.prayer_page_title)).getText().toString());
 
-        layout.h.performClick();
-        assertEquals(View.VISIBLE, layout.f.getVisibility());
-        assertEquals(View.GONE, layout.g.getVisibility());
+        layout.closeImage.performClick();
+        assertEquals(View.VISIBLE, layout.listsLayout.getVisibility());
+        assertEquals(View.GONE, layout.pageLayout.getVisibility());
         assertFalse(prayers.isFinishing());
-        layout.h.performClick();
+        layout.closeImage.performClick();
         assertTrue(prayers.isFinishing());
     }
 
@@ -83,67 +83,67 @@ public class PrayersTest {
         ActivityController<Prayers> controller = Robolectric.buildActivity(Prayers.class).setup();
         showPage(controller.get());
         controller.pause().stop().restart().start().resume();
-        assertEquals(View.VISIBLE, controller.get().prayerLayout.g.getVisibility());
-        controller.get().prayerLayout.h.performClick();
-        assertEquals(View.VISIBLE, controller.get().prayerLayout.f.getVisibility());
+        assertEquals(View.VISIBLE, controller.get().prayerLayout.pageLayout.getVisibility());
+        controller.get().prayerLayout.closeImage.performClick();
+        assertEquals(View.VISIBLE, controller.get().prayerLayout.listsLayout.getVisibility());
     }
 
     @Test
     public void theFooterLeavesRoomForThePickersAndTheBackButton() {
         Prayers prayers = open(1, 1, 2);
-        View back = prayers.prayerLayout.a;
+        View back = prayers.prayerLayout.backImage;
         assertTrue(prayers.findViewById(R.id.footer).getHeight() < back.getHeight());
-        assertTrue(back.getTop() >= prayers.prayerLayout.f.getBottom());
+        assertTrue(back.getTop() >= prayers.prayerLayout.listsLayout.getBottom());
     }
 
     @Test
     public void nextWalksTheTitlesThenTheCategoriesAndWraps() {
         Prayers prayers = open(1, 1, 3);
-        X3_2 layout = prayers.prayerLayout;
+        PrayersBinding layout = prayers.prayerLayout;
 
-        layout.i.performClick();
-        assertEquals("Rugăciuni la masă", shown(layout.c));
-        assertEquals("Înainte de masă", shown(layout.d));
-        layout.i.performClick();
-        assertEquals("După masă", shown(layout.d));
-        layout.i.performClick();
-        assertEquals("Rugăciuni de dimineață", shown(layout.c));
-        assertEquals("La trezire", shown(layout.d));
+        layout.nextImage.performClick();
+        assertEquals("Rugăciuni la masă", shown(layout.categoryList));
+        assertEquals("Înainte de masă", shown(layout.titleList));
+        layout.nextImage.performClick();
+        assertEquals("După masă", shown(layout.titleList));
+        layout.nextImage.performClick();
+        assertEquals("Rugăciuni de dimineață", shown(layout.categoryList));
+        assertEquals("La trezire", shown(layout.titleList));
         assertEquals("La trezire (rugăciuni de dimineață)", showPage(prayers));
     }
 
     @Test
     public void theFirstTypeDisablesTheOtherListsAndShow() {
         Prayers prayers = open(1, 1, 0);
-        X3_2 layout = prayers.prayerLayout;
+        PrayersBinding layout = prayers.prayerLayout;
 
-        pick(layout.e_2, 0);
-        assertFalse(layout.c.isEnabled());
-        assertFalse(layout.d.isEnabled());
-        assertFalse(layout.b.isEnabled());
+        pick(layout.typeList, 0);
+        assertFalse(layout.categoryList.isEnabled());
+        assertFalse(layout.titleList.isEnabled());
+        assertFalse(layout.showButton.isEnabled());
 
-        pick(layout.e_2, 2);
-        assertTrue(layout.c.isEnabled() && layout.d.isEnabled() && layout.b.isEnabled());
-        assertEquals("Pentru bolnavi", shown(layout.c));
+        pick(layout.typeList, 2);
+        assertTrue(layout.categoryList.isEnabled() && layout.titleList.isEnabled() && layout.showButton.isEnabled());
+        assertEquals("Pentru bolnavi", shown(layout.categoryList));
         assertEquals("Pentru cel suferind (pentru bolnavi)", showPage(prayers));
     }
 
     @Test
     public void aSavedTypeAtTheListsEndOpensTheFirstType() {
-        int types = open(1, 1, 2).prayerLayout.e_2.listArrayAdapter.getCount();
+        int types = open(1, 1, 2).prayerLayout.typeList.listArrayAdapter.getCount();
         Prayers prayers = open(types, 0, 0);
-        assertEquals(prayers.prayerLayout.e_2.listArrayAdapter.getItem(0), shown(prayers.prayerLayout.e_2));
+        assertEquals(prayers.prayerLayout.typeList.listArrayAdapter.getItem(0), shown(prayers.prayerLayout.typeList));
     }
 
     @Test
     public void backSavesThePlaceForTheNextOpen() {
         Prayers prayers = open(1, 0, 2);
-        prayers.prayerLayout.i.performClick();
+        prayers.prayerLayout.nextImage.performClick();
         prayers.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(prayers.isFinishing());
 
         Prayers again = Robolectric.buildActivity(Prayers.class).setup().get();
-        assertEquals("Rugăciuni de seară", shown(again.prayerLayout.c));
-        assertEquals("La apus", shown(again.prayerLayout.d));
+        assertEquals("Rugăciuni de seară", shown(again.prayerLayout.categoryList));
+        assertEquals("La apus", shown(again.prayerLayout.titleList));
     }
 }

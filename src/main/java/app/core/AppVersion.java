@@ -1,4 +1,4 @@
-package U1;
+package app.core;
 
 /**
  * A version as the update server gives it, "major.minor.patch" (e.g. 3.3.20250601). The patch part

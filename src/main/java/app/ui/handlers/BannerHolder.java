@@ -1,4 +1,4 @@
-package v1;
+package app.ui.handlers;
 
 import android.widget.FrameLayout;
 

@@ -1,8 +1,8 @@
-package a3;
+package app.ui.handlers;
 
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.k0_2;
+import app.util.AppHelpers;
 
 import B3.L_2;
 import g2.OnCompleteListener;
@@ -13,13 +13,13 @@ import ro.priravik.indrumarcrestinortodox.Settings;
  * Completion of the in-app review request started by the rate row: when the review cannot run, the
  * app's store page is opened instead.
  */
-public final class a_2 implements OnCompleteListener {
+public final class ReviewCompleteListener implements OnCompleteListener {
     public final L_2 reviewManager;
     public final Settings settingsActivity;
     public final String packageName;
 
     /** kind: the rate row always passes 5; nothing reads it. */
-    public a_2(final L_2 manager, final Settings activity, final String packageName, final int kind) {
+    public ReviewCompleteListener(final L_2 manager, final Settings activity, final String packageName, final int kind) {
         reviewManager = manager;
         settingsActivity = activity;
         this.packageName = packageName;
@@ -31,6 +31,6 @@ public final class a_2 implements OnCompleteListener {
             return;
         }
         Log.i("Setting", "In-app review not available: " + task.getException());
-        k0_2.o(settingsActivity, packageName);
+        AppHelpers.openStorePage(settingsActivity, packageName);
     }
 }

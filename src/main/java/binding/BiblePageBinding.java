@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package binding;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -9,23 +9,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /** Binding of a Bible chapter page (layout fragment_bible_page). */
-public final class Ed implements ViewBinding {
+public final class BiblePageBinding implements ViewBinding {
     public final ConstraintLayout root;
     /** Book name. */
-    public final TextView w;
+    public final TextView bookView;
     /** Chapter title. */
-    public final TextView x;
+    public final TextView chapterView;
     /** Verses. */
-    public final TextView y;
+    public final TextView contentView;
     /** Scroll view around the verses. */
-    public final ScrollView z;
+    public final ScrollView scrollView;
 
-    public Ed(ConstraintLayout root, TextView w, TextView x, TextView y, ScrollView z) {
+    public BiblePageBinding(ConstraintLayout root, TextView bookView, TextView chapterView, TextView contentView, ScrollView scrollView) {
         this.root = root;
-        this.w = w;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.bookView = bookView;
+        this.chapterView = chapterView;
+        this.contentView = contentView;
+        this.scrollView = scrollView;
     }
 
     @NonNull

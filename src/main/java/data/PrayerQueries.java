@@ -11,7 +11,7 @@ import database.DatabaseHelper;
  * Queries of the prayers screen on the prayer database: the categories of a type and the short
  * titles of a category, each in the order of the rows.
  */
-public final class BannerHolder {
+public final class PrayerQueries {
     public Locale locale;
     public DatabaseHelper database;
 

@@ -1,8 +1,7 @@
-package com.google.ads.mediation;
+package ads;
 
 import android.util.Log;
 
-import ads.AdState;
 import m1.FullScreenContentCallback;
 import m1.k_2;
 
@@ -10,10 +9,10 @@ import m1.k_2;
  * Full-screen callback of the interstitial: once it has been shown and closed, or could not be
  * shown, it is cleared, so the next banner load requests a new one.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
     public final AdState holder;
 
-    public d_2(AdState holder) {
+    public InterstitialContentCallback(AdState holder) {
         this.holder = holder;
     }
 

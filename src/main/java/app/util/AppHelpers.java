@@ -1,4 +1,4 @@
-package androidx.datastore.preferences.protobuf;
+package app.util;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -14,14 +14,14 @@ import storage.SavedPosition;
 /**
  * App helpers: the verse of the daily notification, and opening a web page or the app's store page.
  */
-public final class k0_2 {
+public final class AppHelpers {
 
     /**
      * The verse of the day: the verses in book, chapter and verse order, one a day, starting again
      * after the last. The same day gives the same verse, so the verse a notification shows is the
      * one its open-Bible action opens. An empty verses table gives an empty text at 0:0:0.
      */
-    public static SavedPosition i(Context context) {
+    public static SavedPosition verseOfTheDay(Context context) {
         Calendar today = Calendar.getInstance();
         long day = (today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET)) / 86400000L;
         DatabaseHelper helper = new DatabaseHelper(context, "MDBCQk9SLjIwMjQxMjE1");
@@ -42,20 +42,20 @@ public final class k0_2 {
     }
 
     /** Opens url in the browser. */
-    public static void n(Context context, String url) {
+    public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /** Opens the store page of packageName: the store app when there is one, else its web page. */
-    public static void o(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            n(context, "https://play.google.com/store/apps/details?id=" + packageName);
+            openWebPage(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 }

@@ -1,19 +1,17 @@
-package E2;
+package ads;
 
 import android.view.View;
-
-import ads.AdState;
 
 /**
  * Click listener of the banner's close button (kind 4, target the screen's AdState): shows the
  * interstitial loaded with the banner, when one is held, and takes the banner and the button off
  * the screen.
  */
-public final class a_2 implements View.OnClickListener {
+public final class BannerCloseListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public BannerCloseListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
