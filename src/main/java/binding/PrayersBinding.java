@@ -15,7 +15,7 @@ import ro.priravik.artools.widget.ArDropDownList;
 public final class PrayersBinding implements ViewBinding {
     public final ConstraintLayout root;
     /** Back button. */
-    public final ImageView backImage;
+    public final ImageView backButton;
     /** Show button. */
     public final Button showButton;
     /** Category list. */
@@ -25,34 +25,34 @@ public final class PrayersBinding implements ViewBinding {
     /** Type list. */
     public final ArDropDownList typeList;
     /** Layout of the three lists and the show button. */
-    public final ConstraintLayout listsLayout;
+    public final ConstraintLayout selectionLayout;
     /** Layout of the prayer page. */
     public final ConstraintLayout pageLayout;
     /** Close button of the page. */
-    public final ImageView closeImage;
+    public final ImageView closeButton;
     /** Next button of the page. */
-    public final ImageView nextImage;
+    public final ImageView nextButton;
     /** Container of the PrayersPage fragment. */
     public final FragmentContainerView pageContainer;
     /** Refresh button of the page. */
-    public final ImageView refreshImage;
+    public final ImageView refreshButton;
 
-    public PrayersBinding(ConstraintLayout root, ImageView backImage, Button showButton,
+    public PrayersBinding(ConstraintLayout root, ImageView backButton, Button showButton,
             ArDropDownList categoryList, ArDropDownList titleList, ArDropDownList typeList,
-            ConstraintLayout listsLayout, ConstraintLayout pageLayout, ImageView closeImage,
-            ImageView nextImage, FragmentContainerView pageContainer, ImageView refreshImage) {
+            ConstraintLayout selectionLayout, ConstraintLayout pageLayout, ImageView closeButton,
+            ImageView nextButton, FragmentContainerView pageContainer, ImageView refreshButton) {
         this.root = root;
-        this.backImage = backImage;
+        this.backButton = backButton;
         this.showButton = showButton;
         this.categoryList = categoryList;
         this.titleList = titleList;
         this.typeList = typeList;
-        this.listsLayout = listsLayout;
+        this.selectionLayout = selectionLayout;
         this.pageLayout = pageLayout;
-        this.closeImage = closeImage;
-        this.nextImage = nextImage;
+        this.closeButton = closeButton;
+        this.nextButton = nextButton;
         this.pageContainer = pageContainer;
-        this.refreshImage = refreshImage;
+        this.refreshButton = refreshButton;
     }
 
     @NonNull

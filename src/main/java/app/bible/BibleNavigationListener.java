@@ -3,7 +3,6 @@ package app.bible;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,7 +33,7 @@ public final class BibleNavigationListener implements View.OnClickListener {
                 // position by default. If no fragment is found, the last saved scroll is kept.
                 Fragment fragment = bible.getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) bible.bibleBinding.pager).getCurrentItem());
                 if (fragment != null) {
-                    bible.chapterScroll = ((ScrollView) ((BiblePageFragment) fragment).biblePageLayout.scrollView).getScrollY();
+                    bible.chapterScroll = ((BiblePageFragment) fragment).biblePageLayout.scrollView.getScrollY();
                 }
                 // Detaching the adapter drops the current pages before the chapters are reloaded.
                 bible.chapterId = ((ViewPager2) bible.bibleBinding.pager).getCurrentItem();

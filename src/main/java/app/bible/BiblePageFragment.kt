@@ -54,23 +54,23 @@ class BiblePageFragment : Fragment() {
             chapterId = requireArguments().getInt("chapter_id", 0)
             bookId = requireArguments().getInt("book_id", 0)
             bookName = requireArguments().getString("book_name", "")
-            margin = (biblePageLayout.scrollView as ScrollView).layoutParams as ConstraintLayout.LayoutParams
+            margin = biblePageLayout.scrollView.layoutParams as ConstraintLayout.LayoutParams
             // The extra margin is added to the margin the layout already declares, so the view
             // still keeps its own spacing.
             margin.bottomMargin += requireArguments().getInt("page_margin_bottom")
-            (biblePageLayout.scrollView as ScrollView).layoutParams = margin
+            biblePageLayout.scrollView.layoutParams = margin
         } else {
-            (biblePageLayout.bookView as TextView).setText(R.string.tv_bible_page_0)
-            (biblePageLayout.chapterView as TextView).setText(R.string.tv_error_description)
-            (biblePageLayout.contentView as TextView).setText(R.string.tv_error_description)
+            biblePageLayout.bookView.setText(R.string.tv_bible_page_0)
+            biblePageLayout.chapterView.setText(R.string.tv_error_description)
+            biblePageLayout.contentView.setText(R.string.tv_error_description)
             return
         }
         val fontSize = requireArguments().getFloat("font_size")
         var chapterTitle: String? = ""
-        (biblePageLayout.contentView as TextView).textSize = fontSize
-        (biblePageLayout.bookView as TextView).text = String.format(locale, "%s", bookName)
+        biblePageLayout.contentView.textSize = fontSize
+        biblePageLayout.bookView.text = String.format(locale, "%s", bookName)
         val strf = requireContext().resources.getString(R.string.tv_bible_chapter_name)
-        (biblePageLayout.chapterView as TextView).text = String.format(locale, strf, chapterId)
+        biblePageLayout.chapterView.text = String.format(locale, strf, chapterId)
         database?.let { db ->
             db.openDatabase()
             val chapterData = db.getVerses(bookId, chapterId)
@@ -89,9 +89,9 @@ class BiblePageFragment : Fragment() {
             // "null".
             textForOutput = String.format(locale, "<p style='text-align:center;'><strong>%s</strong></p><br>%s", chapterTitle, textForOutput)
             val styledText = Html.fromHtml(textForOutput, Html.FROM_HTML_MODE_COMPACT)
-            (biblePageLayout.contentView as TextView).text = styledText
+            biblePageLayout.contentView.text = styledText
         } ?: run {
-            (biblePageLayout.contentView as TextView).setText(R.string.tv_error_description)
+            biblePageLayout.contentView.setText(R.string.tv_error_description)
         }
     }
 

@@ -104,7 +104,7 @@ public final class DayAdapter implements ListAdapter {
     if (view == null) {
       // Inflated without a parent; every required child is checked below, and the first missing
       // one is named in the exception.
-      final var v = LayoutInflater.from(activity).inflate(2131492902, null, false);
+      final var v = LayoutInflater.from(activity).inflate(R.layout.list_calendar, null, false);
 
       final var imgday = (ImageView) ViewBindings.findChildViewById(v, R.id.list_calendar__img_day);
       if (imgday != null) {
@@ -202,12 +202,12 @@ public final class DayAdapter implements ListAdapter {
                       break;
 
                     case "1":
-                      imgday.setImageDrawable(activity.getDrawable(2131165375));
-                      labday.setTextColor(activity.getColor(2131034898));
+                      imgday.setImageDrawable(activity.getDrawable(R.drawable.calendar_cross_red));
+                      labday.setTextColor(activity.getColor(R.color.calendar_feast_day));
                       break;
 
                     case "2":
-                      imgday.setImageDrawable(activity.getDrawable(2131165374));
+                      imgday.setImageDrawable(activity.getDrawable(R.drawable.calendar_cross_black));
                   }
 
                 } else imgday.setVisibility(View.GONE);
@@ -217,22 +217,22 @@ public final class DayAdapter implements ListAdapter {
 
                   switch (day) {
                     case "1":
-                      imgname.setImageDrawable(activity.getDrawable(2131165392));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_1));
                       break;
                     case "2":
-                      imgname.setImageDrawable(activity.getDrawable(2131165393));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_2));
                       break;
                     case "3":
-                      imgname.setImageDrawable(activity.getDrawable(2131165376));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_3));
                       break;
                     case "4":
-                      imgname.setImageDrawable(activity.getDrawable(2131165378));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_4));
                       break;
                     case "5":
-                      imgname.setImageDrawable(activity.getDrawable(2131165377));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_5));
                       break;
                     case "6":
-                      imgname.setImageDrawable(activity.getDrawable(2131165379));
+                      imgname.setImageDrawable(activity.getDrawable(R.drawable.calendar_fasting_6));
                       break;
                     default:
                       imgname.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import app.calendar.DayInfo;
 import database.DatabaseHelper;
 import model.ChapterText;
+import ro.priravik.indrumarcrestinortodox.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -297,7 +298,7 @@ public final class BibleRepository {
             helper.needsUpdate = true;
             helper.createDatabase();
             Context context = (Context) this.context;
-            String string = context.getString(2131820640);
+            String string = context.getString(R.string.database_updated);
             Integer version = getVersion();
             Object[] args = new Object[]{(String) dbName, version};
             Toast.makeText(context, String.format(string, Arrays.copyOf(args, 2)), 0).show();

@@ -9,17 +9,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment as q_2
+import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings as ViewLookup
 import databinding.AppInfoBinding
 import java.util.Locale
+import ro.priravik.indrumarcrestinortodox.R
 
  /**
   * Shows the app icon, app name and accept message, with links to the privacy policy and terms.
   * The ids and preference name are set in onCreate() from a Bundle.
   */
- class AppInfoFragment : q_2() {
+ class AppInfoFragment : Fragment() {
     var appPrefName: String? = null
     @JvmField var appPrivacyPolicies: String? = null
     var appIconId: Int? = null
@@ -27,28 +28,28 @@ import java.util.Locale
     var binding: AppInfoBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492923, group, false)
+        val view = inflater.inflate(R.layout.app_info, group, false)
         // Each required view is looked up in turn; the first missing id is reported
-        var missingId = 2131296341
+        var missingId = R.id.app_info_icon
         run {
-            val ivAppIcon = ViewLookup.findChildViewById(view, 2131296341) as ImageView? ?: return@run
-            missingId = 2131296342
-            val tvAppName = ViewLookup.findChildViewById(view, 2131296342) as TextView? ?: return@run
-            missingId = 2131296379
-            val btCloseInfo = ViewLookup.findChildViewById(view, 2131296379) as TextView? ?: return@run
-            missingId = 2131296380
-            val tvPrivacyPolicy = ViewLookup.findChildViewById(view, 2131296380) as TextView? ?: return@run
-            missingId = 2131296386
-            val tvTerms = ViewLookup.findChildViewById(view, 2131296386) as TextView? ?: return@run
-            missingId = 2131296389
-            val btAcceptPrivacy = ViewLookup.findChildViewById(view, 2131296389) as TextView? ?: return@run
-            missingId = 2131296420
+            val ivAppIcon = ViewLookup.findChildViewById(view, R.id.app_info_icon) as ImageView? ?: return@run
+            missingId = R.id.app_info_name
+            val tvAppName = ViewLookup.findChildViewById(view, R.id.app_info_name) as TextView? ?: return@run
+            missingId = R.id.app_info_close
+            val btCloseInfo = ViewLookup.findChildViewById(view, R.id.app_info_close) as TextView? ?: return@run
+            missingId = R.id.app_info_privacy
+            val tvPrivacyPolicy = ViewLookup.findChildViewById(view, R.id.app_info_privacy) as TextView? ?: return@run
+            missingId = R.id.app_info_terms
+            val tvTerms = ViewLookup.findChildViewById(view, R.id.app_info_terms) as TextView? ?: return@run
+            missingId = R.id.app_info_accept
+            val btAcceptPrivacy = ViewLookup.findChildViewById(view, R.id.app_info_accept) as TextView? ?: return@run
+            missingId = R.id.app_info_text_1
             // This view must exist, but it is not passed to the binding.
-            ViewLookup.findChildViewById(view, 2131296420) as TextView? ?: return@run
-            missingId = 2131296421
-            val tvAcceptMessage = ViewLookup.findChildViewById(view, 2131296421) as TextView? ?: return@run
-            missingId = 2131296422
-            ViewLookup.findChildViewById(view, 2131296422) as TextView? ?: return@run
+            ViewLookup.findChildViewById(view, R.id.app_info_text_1) as TextView? ?: return@run
+            missingId = R.id.app_info_accept_message
+            val tvAcceptMessage = ViewLookup.findChildViewById(view, R.id.app_info_accept_message) as TextView? ?: return@run
+            missingId = R.id.app_info_text_2
+            ViewLookup.findChildViewById(view, R.id.app_info_text_2) as TextView? ?: return@run
             // The layout's root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
             binding = AppInfoBinding(

@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import binding.PrayersBinding;
 
 import ro.priravik.indrumarcrestinortodox.Main;
@@ -37,7 +35,7 @@ public final class ActionRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerLayout");
                     throw null;
                 }
-                ((ConstraintLayout) layout.pageLayout).setVisibility(View.VISIBLE);
+                layout.pageLayout.setVisibility(View.VISIBLE);
                 ((Prayers) target).isPageShown = true;
                 break;
 

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import binding.PrayersBinding;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ public final class PrayerClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("prayerLayout");
                     throw null;
                 }
-                ((ConstraintLayout) layout.listsLayout).setVisibility(View.GONE);
+                layout.selectionLayout.setVisibility(View.GONE);
 
                 // create a handler to delay for 1 second
                 new Handler(prayers.getMainLooper())

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.widget.Toast;
 
+import ro.priravik.indrumarcrestinortodox.R;
 import ro.priravik.indrumarcrestinortodox.Settings;
 
 /**
@@ -22,11 +23,11 @@ public final class ToastRunnable implements Runnable {
         switch (option) {
             case 0: {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(2131820577), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_up_to_date), 1).show();
                 return;
             }
             default: {
-                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(2131820779), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_no_network), 1).show();
             }
         }
     }

@@ -228,7 +228,7 @@ public final class UpdateCheckTask implements Runnable {
                     final long nextCheckTime = settingsActivity.launchTime + delayHolder.element + 604800000L;
                     final Settings activity2 = settingsActivity;
                     final SettingsBinding settingLayout = activity2.settingLayout;
-                    final View view = activity2.getLayoutInflater().inflate(2131493000, null, false);
+                    final View view = activity2.getLayoutInflater().inflate(R.layout.update_banner, null, false);
                     int viewId = R.id.bannerContent;
                     // Each required child is looked up in turn and viewId keeps the last one
                     // tried, so the exception below names the first view missing from the layout.

@@ -71,27 +71,27 @@ public final class Ordinances extends NavigableActivity {
         //endregion
 
         // Inflate the layout using view binding
-        View view = getLayoutInflater().inflate(2131492990, null, false);
+        View view = getLayoutInflater().inflate(R.layout.ordinances, null, false);
         // Each id is stored before its lookup so the exception names the first missing view.
-        int missingId = 2131296351;
-        View headerView = ViewBindings.findChildViewById(view, 2131296351);
+        int missingId = R.id.header;
+        View headerView = ViewBindings.findChildViewById(view, R.id.header);
         if (headerView != null) {
             IncludedLayoutBinding.bind(headerView);
-            missingId = 2131296378;
-            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, 2131296378);
+            missingId = R.id.back_button;
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, R.id.back_button);
             if (backImage != null) {
-                missingId = 2131296679;
-                View nestedView = ViewBindings.findChildViewById(view, 2131296679);
+                missingId = R.id.footer;
+                View nestedView = ViewBindings.findChildViewById(view, R.id.footer);
                 if (nestedView != null) {
                     SharedLayoutBinding.bind(nestedView);
-                    missingId = 2131296702;
-                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296702);
+                    missingId = R.id.ordinances_title;
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.ordinances_title);
                     if (firstText != null) {
-                        missingId = 2131296703;
-                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296703);
+                        missingId = R.id.ordinances_text;
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.ordinances_text);
                         if (secondText != null) {
                             // Not required: it has no null check and is not part of the binding.
-                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131296741);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.ordinances_scroll);
                             ConstraintLayout layout = (ConstraintLayout) view;
                             ordinancesLayout = new OrdinancesBinding(layout, backImage, firstText, secondText);
                             setContentView(layout);

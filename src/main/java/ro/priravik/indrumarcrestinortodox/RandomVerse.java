@@ -84,24 +84,24 @@ public final class RandomVerse extends NavigableActivity {
     localeLang = null != currentLocale ? currentLocale : defaultLocale;
     View view = getLayoutInflater().inflate(R.layout.activity_rand, null, false);
     // Bind the required child views, reporting the first one that is missing
-    int id = 2131296351;
-    View includedView = ViewBindings.findChildViewById(view, 2131296351);
+    int id = R.id.header;
+    View includedView = ViewBindings.findChildViewById(view, R.id.header);
     if (includedView != null) {
       IncludedLayoutBinding.bind(includedView);
-      id = 2131296378;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131296378);
+      id = R.id.back_button;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.back_button);
       if (image != null) {
-        id = 2131296388;
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131296388);
+        id = R.id.menu_button_7;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.menu_button_7);
         if (button != null) {
-          id = 2131296818;
-          TextView locationText = (TextView) ViewBindings.findChildViewById(view, 2131296818);
+          id = R.id.verse_location;
+          TextView locationText = (TextView) ViewBindings.findChildViewById(view, R.id.verse_location);
           if (locationText != null) {
-            id = 2131296819;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131296819);
+            id = R.id.verse_title;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.verse_title);
             if (titleText != null) {
-              id = 2131296826;
-              TextView verseText = (TextView) ViewBindings.findChildViewById(view, 2131296826);
+              id = R.id.verse_text;
+              TextView verseText = (TextView) ViewBindings.findChildViewById(view, R.id.verse_text);
               if (verseText != null) {
                 // The inflated root must be a ConstraintLayout or this cast throws
                 // ClassCastException.

@@ -182,9 +182,9 @@ class Settings : NavigableActivity(),
     }
 
     val adapter = ArrayAdapter(this,
-      2131492928, languageNames)
+      R.layout.settings_spinner_item, languageNames)
 
-    adapter.setDropDownViewResource(2131492927)
+    adapter.setDropDownViewResource(R.layout.settings_spinner_dropdown_item)
 
     settingLayout.languageSpinner.isSelected = false
     ignoreNextSelection = true
@@ -273,14 +273,14 @@ class Settings : NavigableActivity(),
    */
   fun getLanguageNames(): HashMap<String, String> {
     val language = HashMap<String, String>()
-    language[getString(2131820645)] = "en"
-    language[getString(2131820814)] = "ro"
-    language[getString(2131820656)] = "fr"
-    language[getString(2131820643)] = "de"
-    language["en"] = getString(2131820645)
-    language["ro"] = getString(2131820814)
-    language["fr"] = getString(2131820656)
-    language["de"] = getString(2131820643)
+    language[getString(R.string.language_en)] = "en"
+    language[getString(R.string.language_ro)] = "ro"
+    language[getString(R.string.language_fr)] = "fr"
+    language[getString(R.string.language_de)] = "de"
+    language["en"] = getString(R.string.language_en)
+    language["ro"] = getString(R.string.language_ro)
+    language["fr"] = getString(R.string.language_fr)
+    language["de"] = getString(R.string.language_de)
     return language
   }
 }

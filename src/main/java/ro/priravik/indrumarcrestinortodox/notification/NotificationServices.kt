@@ -1,7 +1,6 @@
 package ro.priravik.indrumarcrestinortodox.notification
 
-import androidx.core.app.NotificationCompat.Builder as m_2
-import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as o_2
+import androidx.core.app.NotificationCompat
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -195,9 +194,9 @@ class NotificationServices : BroadcastReceiver() {
                 notificationManager.createNotificationChannel(notificationChannel)
             }
 
-            val notification = m_2(applicationContext, "ico_notification_channel").apply {
+            val notification = NotificationCompat.Builder(applicationContext, "ico_notification_channel").apply {
                 setSmallIcon(R.drawable.fish_icon)
-                setStyle(o_2())
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 setCustomContentView(collapsedNotificationLayout)
                 setCustomBigContentView(expandNotificationLayout)
                 setPriority(0)

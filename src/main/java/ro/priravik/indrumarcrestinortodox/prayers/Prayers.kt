@@ -91,64 +91,64 @@ class Prayers : NavigableActivity() {
         savedPrayerCat = sharedPreferences.getInt("KEY_SAVED_PRAYER_CAT", 0)
         savedPrayerTitle = sharedPreferences.getInt("KEY_SAVED_PRAYER_TITLE", 0)
 
-        val view = layoutInflater.inflate(2131492992, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_prayers, null, false)
         // `id` always holds the child being looked up. When a lookup returns null, control skips
         // to the throw below, which names that id.
-        var id = 2131296326
-        if (ViewBindings.findChildViewById<TextView>(view, 2131296326) != null) {
-            id = 2131296351
-            val header = ViewBindings.findChildViewById<View>(view, 2131296351)
+        var id = R.id.activity_title
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.activity_title) != null) {
+            id = R.id.header
+            val header = ViewBindings.findChildViewById<View>(view, R.id.header)
             if (header != null) {
                 HeaderBinding.bind(header)
-                id = 2131296370
-                if (ViewBindings.findChildViewById<ImageView>(view, 2131296370) != null) {
-                    id = 2131296378
-                    val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131296378)
+                id = R.id.header_image
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.header_image) != null) {
+                    id = R.id.back_button
+                    val backButton = ViewBindings.findChildViewById<ImageView>(view, R.id.back_button)
                     if (backButton != null) {
-                        id = 2131296382
-                        val showButton = ViewBindings.findChildViewById<Button>(view, 2131296382)
+                        id = R.id.read_button
+                        val showButton = ViewBindings.findChildViewById<Button>(view, R.id.read_button)
                         if (showButton != null) {
-                            id = 2131296446
-                            val categoryList = ViewBindings.findChildViewById<ArDropDownList>(view, 2131296446)
+                            id = R.id.prayer_category_list
+                            val categoryList = ViewBindings.findChildViewById<ArDropDownList>(view, R.id.prayer_category_list)
                             if (categoryList != null) {
-                                id = 2131296447
-                                val titleList = ViewBindings.findChildViewById<ArDropDownList>(view, 2131296447)
+                                id = R.id.prayer_title_list
+                                val titleList = ViewBindings.findChildViewById<ArDropDownList>(view, R.id.prayer_title_list)
                                 if (titleList != null) {
-                                    id = 2131296448
-                                    val typeList = ViewBindings.findChildViewById<ArDropDownList>(view, 2131296448)
+                                    id = R.id.prayer_type_list
+                                    val typeList = ViewBindings.findChildViewById<ArDropDownList>(view, R.id.prayer_type_list)
                                     if (typeList != null) {
-                                        id = 2131296592
+                                        id = R.id.selection_layout
                                         val selectionLayout =
-                                            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296592)
+                                            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.selection_layout)
                                         if (selectionLayout != null) {
-                                            id = 2131296676
+                                            id = R.id.page_layout
                                             val pageLayout =
-                                                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296676)
+                                                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.page_layout)
                                             if (pageLayout != null) {
-                                                id = 2131296679
-                                                val footer = ViewBindings.findChildViewById<View>(view, 2131296679)
+                                                id = R.id.footer
+                                                val footer = ViewBindings.findChildViewById<View>(view, R.id.footer)
                                                 if (footer != null) {
                                                     FooterBinding.bind(footer)
-                                                    id = 2131296721
+                                                    id = R.id.prayer_close
                                                     val closeButton =
-                                                        ViewBindings.findChildViewById<ImageView>(view, 2131296721)
+                                                        ViewBindings.findChildViewById<ImageView>(view, R.id.prayer_close)
                                                     if (closeButton != null) {
-                                                        id = 2131296722
+                                                        id = R.id.prayer_next
                                                         val nextButton =
-                                                            ViewBindings.findChildViewById<ImageView>(view, 2131296722)
+                                                            ViewBindings.findChildViewById<ImageView>(view, R.id.prayer_next)
                                                         if (nextButton != null) {
-                                                            id = 2131296723
+                                                            id = R.id.prayer_fragment
                                                             val pageContainer =
                                                                 ViewBindings.findChildViewById<FragmentContainerView>(
                                                                     view,
-                                                                    2131296723
+                                                                    R.id.prayer_fragment
                                                                 )
                                                             if (pageContainer != null) {
-                                                                id = 2131296724
+                                                                id = R.id.prayer_refresh
                                                                 val refreshButton =
                                                                     ViewBindings.findChildViewById<ImageView>(
                                                                         view,
-                                                                        2131296724
+                                                                        R.id.prayer_refresh
                                                                     )
                                                                 if (refreshButton != null) {
                                                                     // Reached only when every required child was found.
@@ -167,12 +167,12 @@ class Prayers : NavigableActivity() {
                                                                         // margins here and passed to the page, which adds it
                                                                         // to its scroll view.
                                                                         pageMarginBottom = navigationBarHeight()
-                                                                        (prayerLayout.backImage as ImageView).layoutParams =
-                                                                            ((prayerLayout.backImage as ImageView).layoutParams as ConstraintLayout.LayoutParams).apply {
+                                                                        prayerLayout.backButton.layoutParams =
+                                                                            (prayerLayout.backButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                                                                                 bottomMargin += (pageMarginBottom)
                                                                             }
-                                                                        (prayerLayout.pageLayout as ConstraintLayout).layoutParams =
-                                                                            ((prayerLayout.pageLayout as ConstraintLayout).layoutParams as ConstraintLayout.LayoutParams).apply {
+                                                                        prayerLayout.pageLayout.layoutParams =
+                                                                            (prayerLayout.pageLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                                                                                 bottomMargin += (pageMarginBottom)
                                                                             }
                                                                     }
@@ -207,7 +207,7 @@ class Prayers : NavigableActivity() {
     override fun onStart() {
         super.onStart()
         // A prayer shown before the screen stopped stays shown when it starts again
-        (prayerLayout.pageLayout as ConstraintLayout).visibility = if (isPageShown) View.VISIBLE else View.GONE
+        prayerLayout.pageLayout.visibility = if (isPageShown) View.VISIBLE else View.GONE
 
         // Prayer DB
         dbPrayer = PrayerQueries()
@@ -226,8 +226,8 @@ class Prayers : NavigableActivity() {
         sqlQueryPrayer.append("SELECT DISTINCT %s FROM %s")
 
         var cur: Cursor?
-        (dbPrayer.database as DatabaseHelper).openDatabase()
-        cur = (dbPrayer.database as DatabaseHelper).rawQuery(
+        dbPrayer.database.openDatabase()
+        cur = dbPrayer.database.rawQuery(
             String.format(
                 dbPrayer.locale as Locale, sqlQueryPrayer.toString(),
                 columnName, "prayers"
@@ -254,43 +254,43 @@ class Prayers : NavigableActivity() {
             // The cursor is closed before the database.
             cur.close()
         }
-        (dbPrayer.database as DatabaseHelper).close()
+        dbPrayer.database.close()
 
 
-        (prayerLayout.typeList as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.typeList as ArDropDownList).populate(this@Prayers, values)
+        prayerLayout.typeList.setDrawableBackground(R.drawable.prayer_list_background)
+        prayerLayout.typeList.populate(this@Prayers, values)
         if (savedPrayerType >= values.size) savedPrayerType =  DEFAULT_POSITION
         typePrayerSelectedName = values[savedPrayerType]
-        (prayerLayout.typeList as ArDropDownList).setSelectedItem(savedPrayerType)
+        prayerLayout.typeList.setSelectedItem(savedPrayerType)
 
         // Prayer categories list based on typePrayerSelectedName
         catsPrayerDBArrayList = dbPrayer.getCategories(typePrayerSelectedName)
-        (prayerLayout.categoryList as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.categoryList as ArDropDownList).populate(
+        prayerLayout.categoryList.setDrawableBackground(R.drawable.prayer_list_background)
+        prayerLayout.categoryList.populate(
             this@Prayers, catsPrayerDBArrayList
         )
         if (savedPrayerCat > catsPrayerDBArrayList.size) savedPrayerCat =  DEFAULT_POSITION
-        (prayerLayout.categoryList as ArDropDownList).setSelectedItem(savedPrayerCat)
+        prayerLayout.categoryList.setSelectedItem(savedPrayerCat)
 
         // A saved category equal to the list size passes the check above. Indexing then throws,
         // and the first category is used instead.
         catPrayerSelectedName = try {
             catsPrayerDBArrayList[savedPrayerCat]
         } catch (e: IndexOutOfBoundsException) {
-            (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+            prayerLayout.categoryList.setSelectedItem(DEFAULT_POSITION)
             catsPrayerDBArrayList[DEFAULT_POSITION]
         }
 
         // Prayer titles list based on typePrayerSelectedName + catPrayerSelectedName
         titlesPrayerDBArrayList = dbPrayer.getTitles(catPrayerSelectedName)
-        (prayerLayout.titleList as ArDropDownList).setDrawableBackground(2131165500)
-        (prayerLayout.titleList as ArDropDownList).populate(this@Prayers, titlesPrayerDBArrayList)
+        prayerLayout.titleList.setDrawableBackground(R.drawable.prayer_list_background)
+        prayerLayout.titleList.populate(this@Prayers, titlesPrayerDBArrayList)
         // Any saved title at or past the end falls back to 0. An empty title list still throws on
         // the index below.
         if (savedPrayerTitle >= titlesPrayerDBArrayList.size) {
             savedPrayerTitle =  DEFAULT_POSITION
         }
-        (prayerLayout.titleList as ArDropDownList).setSelectedItem(savedPrayerTitle)
+        prayerLayout.titleList.setSelectedItem(savedPrayerTitle)
         // The next-prayer listener decides when to move to the next category by comparing against
         // titlesCount.
         titlesCount = titlesPrayerDBArrayList.size
@@ -307,38 +307,38 @@ class Prayers : NavigableActivity() {
             // Choosing the first type (DEFAULT_POSITION) disables c, d and b and empties c. The
             // first type entry therefore never yields categories.
             if (position != DEFAULT_POSITION) {
-                (prayerLayout.categoryList as ArDropDownList).setEnabled(true)
-                (prayerLayout.titleList as ArDropDownList).setEnabled(true)
-                (prayerLayout.showButton as Button).backgroundTintList =
+                prayerLayout.categoryList.setEnabled(true)
+                prayerLayout.titleList.setEnabled(true)
+                prayerLayout.showButton.backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_enable)
-                (prayerLayout.showButton as Button).isEnabled = true
+                prayerLayout.showButton.isEnabled = true
 
                 // Changing category array list content
-                (prayerLayout.categoryList as ArDropDownList).repopulate(
+                prayerLayout.categoryList.repopulate(
                     dbPrayer.getCategories(name)
                 )
-                (prayerLayout.titleList as ArDropDownList).repopulate(
-                    dbPrayer.getTitles((prayerLayout.categoryList as ArDropDownList).getSelectedItemString())
+                prayerLayout.titleList.repopulate(
+                    dbPrayer.getTitles(prayerLayout.categoryList.getSelectedItemString())
                 )
-                catPrayerSelectedName = (prayerLayout.categoryList as ArDropDownList).getSelectedItemString()
+                catPrayerSelectedName = prayerLayout.categoryList.getSelectedItemString()
                 // Read after repopulating, so the title matches the new first entry of d. The
                 // saved positions are reset to 0 to match the setSelectedItem calls.
-                titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
+                titlePrayerSelectedName = prayerLayout.titleList.getSelectedItemString()
                 savedPrayerCat =  DEFAULT_POSITION
                 savedPrayerTitle =  DEFAULT_POSITION
-                (prayerLayout.titleList as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
-                (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+                prayerLayout.titleList.setSelectedItem( DEFAULT_POSITION)
+                prayerLayout.categoryList.setSelectedItem(DEFAULT_POSITION)
                 titlesCount = titlesPrayerDBArrayList.size
             } else {
-                (prayerLayout.categoryList as ArDropDownList).repopulate(ArrayList())
-                (prayerLayout.categoryList as ArDropDownList).setEnabled(false)
-                (prayerLayout.titleList as ArDropDownList).setEnabled(false)
-                (prayerLayout.showButton as Button).backgroundTintList =
+                prayerLayout.categoryList.repopulate(ArrayList())
+                prayerLayout.categoryList.setEnabled(false)
+                prayerLayout.titleList.setEnabled(false)
+                prayerLayout.showButton.backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_disable)
-                (prayerLayout.showButton as Button).isEnabled = false
+                prayerLayout.showButton.isEnabled = false
             }
         }
-        (prayerLayout.typeList as ArDropDownList).setOnItemChangedListener(
+        prayerLayout.typeList.setOnItemChangedListener(
             typeChangeListener
         )
 
@@ -349,28 +349,28 @@ class Prayers : NavigableActivity() {
 
             // This checks the type selection, not the category position. Any category is accepted
             // unless the type is at position 0.
-            if ((prayerLayout.typeList as ArDropDownList).getSelectedItemInt() == DEFAULT_POSITION) {
-                (prayerLayout.titleList as ArDropDownList).setEnabled(false)
-                (prayerLayout.showButton as Button).backgroundTintList =
+            if (prayerLayout.typeList.getSelectedItemInt() == DEFAULT_POSITION) {
+                prayerLayout.titleList.setEnabled(false)
+                prayerLayout.showButton.backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_disable)
-                (prayerLayout.showButton as Button).isEnabled = false
+                prayerLayout.showButton.isEnabled = false
             } else {
                 // Changing titles array list content
-                (prayerLayout.titleList as ArDropDownList).setEnabled(true)
-                (prayerLayout.showButton as Button).backgroundTintList =
+                prayerLayout.titleList.setEnabled(true)
+                prayerLayout.showButton.backgroundTintList =
                     this@Prayers.getColorStateList(R.color.button_enable)
-                (prayerLayout.showButton as Button).isEnabled = true
-                (prayerLayout.titleList as ArDropDownList).repopulate(
+                prayerLayout.showButton.isEnabled = true
+                prayerLayout.titleList.repopulate(
                     dbPrayer.getTitles(catPrayerSelectedName)
                 )
-                titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
+                titlePrayerSelectedName = prayerLayout.titleList.getSelectedItemString()
                 savedPrayerTitle =  DEFAULT_POSITION
-                (prayerLayout.titleList as ArDropDownList).setSelectedItem( DEFAULT_POSITION)
+                prayerLayout.titleList.setSelectedItem( DEFAULT_POSITION)
                 titlesCount = titlesPrayerDBArrayList.size
             }
         }
 
-        (prayerLayout.categoryList as ArDropDownList).setOnItemChangedListener(
+        prayerLayout.categoryList.setOnItemChangedListener(
             catChangeListener
         )
 
@@ -379,23 +379,23 @@ class Prayers : NavigableActivity() {
             titlePrayerSelectedName = s!!
             // Any title choice re-enables b, whatever the type selection.
             savedPrayerTitle = i
-            (prayerLayout.showButton as Button).isEnabled = true
+            prayerLayout.showButton.isEnabled = true
         }
-        (prayerLayout.titleList as ArDropDownList).setOnItemChangedListener(
+        prayerLayout.titleList.setOnItemChangedListener(
             titleChangeListener
         )
 
-        (prayerLayout.showButton as Button).setOnClickListener(PrayerClickListener(this, 0))
-        (prayerLayout.closeImage as ImageView).setOnClickListener{ view: View? ->
+        prayerLayout.showButton.setOnClickListener(PrayerClickListener(this, 0))
+        prayerLayout.closeButton.setOnClickListener{ view: View? ->
             closePage()
             // closePage itself calls finish when no page is shown.
         }
-        (prayerLayout.refreshImage as ImageView).setOnClickListener{ view: View? ->
+        prayerLayout.refreshButton.setOnClickListener{ view: View? ->
             closePage()
             // Rebuilds the page for the current selection.
             PrayerClickListener(this, 0).onClick(view)
         }
-        (prayerLayout.nextImage as ImageView).setOnClickListener{ view: View? ->
+        prayerLayout.nextButton.setOnClickListener{ view: View? ->
             closePage()
             // Steps to the next title. After the last title it moves to the first title of the
             // next category, and after the last category it wraps to the first one. Example: with
@@ -406,26 +406,26 @@ class Prayers : NavigableActivity() {
                 savedPrayerTitle =  DEFAULT_POSITION
                 if (savedPrayerCat + 1 < catsPrayerDBArrayList.size) {
                     savedPrayerCat++
-                    (prayerLayout.categoryList as ArDropDownList).setSelectedItem(savedPrayerCat)
+                    prayerLayout.categoryList.setSelectedItem(savedPrayerCat)
                     catPrayerSelectedName = catsPrayerDBArrayList[savedPrayerCat]
                 } else {
                     savedPrayerCat =  DEFAULT_POSITION
                     catPrayerSelectedName =
                         catsPrayerDBArrayList[DEFAULT_POSITION]
-                    (prayerLayout.categoryList as ArDropDownList).setSelectedItem(DEFAULT_POSITION)
+                    prayerLayout.categoryList.setSelectedItem(DEFAULT_POSITION)
                 }
-                (prayerLayout.titleList as ArDropDownList).repopulate(
+                prayerLayout.titleList.repopulate(
                     dbPrayer.getTitles(catPrayerSelectedName)
                 )
                 titlesCount = titlesPrayerDBArrayList.size
             }
-            (prayerLayout.titleList as ArDropDownList).setSelectedItem(savedPrayerTitle)
+            prayerLayout.titleList.setSelectedItem(savedPrayerTitle)
 
             titlePrayerSelectedName =
                 titlesPrayerDBArrayList[savedPrayerTitle]
 
         }
-        (prayerLayout.backImage as ImageView).setOnClickListener(PrayerClickListener(this, 4))
+        prayerLayout.backButton.setOnClickListener(PrayerClickListener(this, 4))
 
         // Tied to the activity lifecycle. The dispatcher only calls it while the activity is at
         // least STARTED.
@@ -444,8 +444,8 @@ class Prayers : NavigableActivity() {
                 ft.commit()
             }
 
-            (prayerLayout.pageLayout as ConstraintLayout).visibility = View.GONE
-            (prayerLayout.listsLayout as ConstraintLayout).visibility = View.VISIBLE
+            prayerLayout.pageLayout.visibility = View.GONE
+            prayerLayout.selectionLayout.visibility = View.VISIBLE
             isPageShown = false
         } else {
             finish()
@@ -478,13 +478,13 @@ class Prayers : NavigableActivity() {
 
             // Add the page the first time, otherwise replace it after popping the back stack
             if (supportFragmentManager.findFragmentByTag("fPrayerPage") == null) {
-                ft.add((prayerLayout.pageContainer as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
+                ft.add(prayerLayout.pageContainer.id, fragmentPrayerPage, "fPrayerPage")
                 ft.addToBackStack("fPrayerPage")
             } else {
                 // The pop is queued ahead of this commit, so the back stack keeps a single
                 // "fPrayerPage" entry.
                 fm.popBackStack()
-                ft.replace((prayerLayout.pageContainer as FragmentContainerView).id, fragmentPrayerPage, "fPrayerPage")
+                ft.replace(prayerLayout.pageContainer.id, fragmentPrayerPage, "fPrayerPage")
                 ft.addToBackStack("fPrayerPage")
             }
             ft.commit()
@@ -500,10 +500,10 @@ class Prayers : NavigableActivity() {
     private fun loadTitles(prayerCatName: String) {
         titlesPrayerDBArrayList = dbPrayer.getTitles(prayerCatName)
         titlesCount = titlesPrayerDBArrayList.size
-        (prayerLayout.titleList as ArDropDownList).populate(
+        prayerLayout.titleList.populate(
             this@Prayers, titlesPrayerDBArrayList
         )
-        titlePrayerSelectedName = (prayerLayout.titleList as ArDropDownList).getSelectedItemString()
+        titlePrayerSelectedName = prayerLayout.titleList.getSelectedItemString()
 
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import database.DatabaseHelper
 import java.util.Locale
+import ro.priravik.indrumarcrestinortodox.R
 
 /**
  * Fragment that loads one prayer row by type, category and short title, and shows its long title
@@ -44,21 +45,21 @@ class PrayersPage : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated without a parent. The container argument is not used.
-        val view = layoutInflater.inflate(2131492991, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_prayers_page, null, false)
         val root = view as ConstraintLayout
         // Same pattern as the activity: `id` names the child whose lookup failed when the throw is
         // reached.
-        var id = 2131296720
-        val prayerCatView = ViewBindings.findChildViewById<TextView>(view, 2131296720)
+        var id = R.id.prayer_page_category
+        val prayerCatView = ViewBindings.findChildViewById<TextView>(view, R.id.prayer_page_category)
         if (prayerCatView != null) {
-            id = 2131296725
-            val prayerTextView = ViewBindings.findChildViewById<TextView>(view, 2131296725)
+            id = R.id.prayer_page_text
+            val prayerTextView = ViewBindings.findChildViewById<TextView>(view, R.id.prayer_page_text)
             if (prayerTextView != null) {
-                id = 2131296726
-                val scrollLayout = ViewBindings.findChildViewById<ScrollView>(view, 2131296726)
+                id = R.id.prayer_page_scroll
+                val scrollLayout = ViewBindings.findChildViewById<ScrollView>(view, R.id.prayer_page_scroll)
                 if (scrollLayout != null) {
-                    id = 2131296727
-                    val prayerTitleView = ViewBindings.findChildViewById<TextView>(view, 2131296727)
+                    id = R.id.prayer_page_title
+                    val prayerTitleView = ViewBindings.findChildViewById<TextView>(view, R.id.prayer_page_title)
                     if (prayerTitleView != null) {
                         // The TextView setter takes sp, so the default 14.0f gives 14sp.
                         prayerTextView.textSize = fontSize

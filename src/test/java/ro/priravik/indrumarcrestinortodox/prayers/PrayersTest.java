@@ -60,20 +60,20 @@ public class PrayersTest {
         PrayersBinding layout = prayers.prayerLayout;
 
         assertEquals("Pentru liniște (rugăciuni de seară)", showPage(prayers));
-        assertEquals(View.GONE, layout.listsLayout.getVisibility());
+        assertEquals(View.GONE, layout.selectionLayout.getVisibility());
         assertEquals("Rugăciuni de seară", ((TextView) prayers.findViewById(R.id.prayer_page_category)).getText().toString());
         assertFalse(((TextView) prayers.findViewById(R.id.prayer_page_text)).getText().toString().isEmpty());
 
-        layout.refreshImage.performClick();
+        layout.refreshButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, layout.pageLayout.getVisibility());
         assertEquals("Pentru liniște (rugăciuni de seară)", ((TextView) prayers.findViewById(R.id.prayer_page_title)).getText().toString());
 
-        layout.closeImage.performClick();
-        assertEquals(View.VISIBLE, layout.listsLayout.getVisibility());
+        layout.closeButton.performClick();
+        assertEquals(View.VISIBLE, layout.selectionLayout.getVisibility());
         assertEquals(View.GONE, layout.pageLayout.getVisibility());
         assertFalse(prayers.isFinishing());
-        layout.closeImage.performClick();
+        layout.closeButton.performClick();
         assertTrue(prayers.isFinishing());
     }
 
@@ -84,16 +84,16 @@ public class PrayersTest {
         showPage(controller.get());
         controller.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, controller.get().prayerLayout.pageLayout.getVisibility());
-        controller.get().prayerLayout.closeImage.performClick();
-        assertEquals(View.VISIBLE, controller.get().prayerLayout.listsLayout.getVisibility());
+        controller.get().prayerLayout.closeButton.performClick();
+        assertEquals(View.VISIBLE, controller.get().prayerLayout.selectionLayout.getVisibility());
     }
 
     @Test
     public void theFooterLeavesRoomForThePickersAndTheBackButton() {
         Prayers prayers = open(1, 1, 2);
-        View back = prayers.prayerLayout.backImage;
+        View back = prayers.prayerLayout.backButton;
         assertTrue(prayers.findViewById(R.id.footer).getHeight() < back.getHeight());
-        assertTrue(back.getTop() >= prayers.prayerLayout.listsLayout.getBottom());
+        assertTrue(back.getTop() >= prayers.prayerLayout.selectionLayout.getBottom());
     }
 
     @Test
@@ -101,12 +101,12 @@ public class PrayersTest {
         Prayers prayers = open(1, 1, 3);
         PrayersBinding layout = prayers.prayerLayout;
 
-        layout.nextImage.performClick();
+        layout.nextButton.performClick();
         assertEquals("Rugăciuni la masă", shown(layout.categoryList));
         assertEquals("Înainte de masă", shown(layout.titleList));
-        layout.nextImage.performClick();
+        layout.nextButton.performClick();
         assertEquals("După masă", shown(layout.titleList));
-        layout.nextImage.performClick();
+        layout.nextButton.performClick();
         assertEquals("Rugăciuni de dimineață", shown(layout.categoryList));
         assertEquals("La trezire", shown(layout.titleList));
         assertEquals("La trezire (rugăciuni de dimineață)", showPage(prayers));
@@ -138,7 +138,7 @@ public class PrayersTest {
     @Test
     public void backSavesThePlaceForTheNextOpen() {
         Prayers prayers = open(1, 0, 2);
-        prayers.prayerLayout.nextImage.performClick();
+        prayers.prayerLayout.nextButton.performClick();
         prayers.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(prayers.isFinishing());
 
