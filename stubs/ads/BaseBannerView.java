@@ -13,13 +13,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import m1.c_2;
-import m1.k_2;
-
 public abstract class BaseBannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerSize adSize;
-    private c_2 adListener;
+    private AdListener adListener;
     private boolean destroyed;
 
     protected BaseBannerView(Context context) {
@@ -27,16 +24,16 @@ public abstract class BaseBannerView extends FrameLayout {
     }
 
     /** The error a load gets when the device has no network, or null. */
-    public static k_2 networkError(Context context) {
+    public static LoadAdError networkError(Context context) {
         NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        return network == null || !network.isConnected() ? new k_2(2, "Network Error.") : null;
+        return network == null || !network.isConnected() ? new LoadAdError(2, "Network Error.") : null;
     }
 
     public void setAdSize(BannerSize size) {
         adSize = size;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
@@ -45,10 +42,10 @@ public abstract class BaseBannerView extends FrameLayout {
             if (destroyed) {
                 return;
             }
-            k_2 error = adSize == null || adSize.width <= 0 ? new k_2(1, "Invalid ad size.") : networkError(getContext());
+            LoadAdError error = adSize == null || adSize.width <= 0 ? new LoadAdError(1, "Invalid ad size.") : networkError(getContext());
             if (error != null) {
                 if (adListener != null) {
-                    adListener.b(error);
+                    adListener.onAdFailedToLoad(error);
                 }
                 return;
             }
@@ -60,7 +57,7 @@ public abstract class BaseBannerView extends FrameLayout {
             removeAllViews();
             addView(placeholder, new LayoutParams(Math.round(adSize.width * density), Math.round(adSize.height * density)));
             if (adListener != null) {
-                adListener.i();
+                adListener.onAdLoaded();
             }
         });
     }

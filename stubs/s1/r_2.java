@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's wrapper that hands a FullScreenContentCallback to an ad.
 package s1;
 
-import m1.FullScreenContentCallback;
+import ads.FullScreenContentCallback;
 
 public final class r_2 {
     public final FullScreenContentCallback callback;

@@ -9,14 +9,14 @@ import android.os.Looper;
 
 import ads.BannerRequest;
 import ads.BaseBannerView;
+import ads.LoadAdError;
 import com.google.android.gms.internal.ads.xa;
-import m1.k_2;
 
 public abstract class a_2 {
     /** Answers on the main thread: the network error when offline, otherwise a placeholder ad. */
     public static void a(Context context, String adUnitId, BannerRequest request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            k_2 error = BaseBannerView.networkError(context);
+            LoadAdError error = BaseBannerView.networkError(context);
             if (error != null) {
                 callback.b(error);
             } else {

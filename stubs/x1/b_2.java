@@ -2,10 +2,10 @@
 // b failed to load, d loaded (the ad).
 package x1;
 
-import m1.k_2;
+import ads.LoadAdError;
 
 public abstract class b_2 {
-    public void b(k_2 error) {
+    public void b(LoadAdError error) {
     }
 
     public void d(Object ad) {

@@ -2,9 +2,6 @@ package ads;
 
 import android.util.Log;
 
-import m1.FullScreenContentCallback;
-import m1.k_2;
-
 /**
  * Full-screen callback of the interstitial: once it has been shown and closed, or could not be
  * shown, it is cleared, so the next banner load requests a new one.
@@ -23,8 +20,8 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(k_2 error) {
-        Log.e("AR.GoogleAds", "Interstitial Ad failed to show: " + error.b);
+    public final void onAdFailedToShowFullScreenContent(LoadAdError error) {
+        Log.e("AR.GoogleAds", "Interstitial Ad failed to show: " + error.getMessage());
         clear();
     }
 

@@ -4,12 +4,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import m1.k_2;
-
 import ads.AdState;
+import ads.LoadAdError;
 import ro.priravik.indrumarcrestinortodox.Main;
 
-public final class AdaptiveBannerListener extends m1.c_2 {
+public final class AdaptiveBannerListener extends ads.AdListener {
     public final AdState holder;
 
     public AdaptiveBannerListener(AdState uiHolder) {
@@ -17,13 +16,13 @@ public final class AdaptiveBannerListener extends m1.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         Log.d("AR.GoogleAds", "Adaptive Banner Ad Closed event.");
     }
 
     @Override
-    public final void b(k_2 adError) {
-        Log.e("AR.GoogleAds", "Adaptive Banner Ad Failed to load: Code " + adError.a + ", Message: " + adError.b);
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        Log.e("AR.GoogleAds", "Adaptive Banner Ad Failed to load: Code " + adError.getCode() + ", Message: " + adError.getMessage());
         Button button = (Button) this.holder.closeButton;
         // The button may be absent; both callbacks skip it when null.
         if (button != null) {
@@ -32,7 +31,7 @@ public final class AdaptiveBannerListener extends m1.c_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdLoaded() {
         Log.d("AR.GoogleAds", "Adaptive Banner Ad Loaded.");
         AdState holder = this.holder;
         Button button = (Button) holder.closeButton;

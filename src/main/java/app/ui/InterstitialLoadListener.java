@@ -5,10 +5,9 @@ import android.util.Log;
 
 import com.google.android.gms.internal.ads.xa;
 
-import m1.k_2;
-
 import ads.AdState;
 import ads.InterstitialContentCallback;
+import ads.LoadAdError;
 import s1.J;
 import s1.r_2;
 
@@ -22,8 +21,8 @@ public final class InterstitialLoadListener extends x1.b_2 {
     }
 
     @Override
-    public final void b(k_2 adError) {
-        Log.e("AR.GoogleAds", "Interstitial Ad Failed to load: " + adError.b);
+    public final void b(LoadAdError adError) {
+        Log.e("AR.GoogleAds", "Interstitial Ad Failed to load: " + adError.getMessage());
         // Both fields are cleared so the next banner load requests a new interstitial.
         holder.interstitialAd = null;
         holder.interstitialLoaded = false;

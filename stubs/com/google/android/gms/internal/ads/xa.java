@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import m1.FullScreenContentCallback;
-import m1.k_2;
+import ads.FullScreenContentCallback;
+import ads.LoadAdError;
 import s1.J;
 import s1.r_2;
 
@@ -29,7 +29,7 @@ public final class xa extends x1.a_2 {
     public void show(Activity activity) {
         if (shown) {
             if (callback != null) {
-                callback.onAdFailedToShowFullScreenContent(new k_2(1, "The ad has already been shown."));
+                callback.onAdFailedToShowFullScreenContent(new LoadAdError(1, "The ad has already been shown."));
             }
             return;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: what a full-screen ad
 // reports to the app.
-package m1;
+package ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
@@ -9,6 +9,6 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(k_2 error) {
+    public void onAdFailedToShowFullScreenContent(LoadAdError error) {
     }
 }
