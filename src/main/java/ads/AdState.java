@@ -18,7 +18,7 @@ public final class AdState {
     public VerticalEdge position;
     public BannerView adView;
     public Button closeButton;
-    public x1.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean interstitialLoaded;
     /** True from creation until the screen is destroyed. */
     public boolean active;

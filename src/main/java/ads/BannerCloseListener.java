@@ -19,7 +19,7 @@ public final class BannerCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AdState state = (AdState) target;
-        x1.a_2 interstitial = state.interstitialAd;
+        InterstitialAd interstitial = state.interstitialAd;
         if (interstitial != null) {
             interstitial.show(state.activity);
         }

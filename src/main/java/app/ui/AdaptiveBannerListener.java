@@ -41,12 +41,12 @@ public final class AdaptiveBannerListener extends ads.AdListener {
         String adUnitId = holder.adUnitId;
         // An interstitial is requested only when neither the flag nor the reference shows one;
         // InterstitialLoadListener sets or clears both.
-        if (!holder.interstitialLoaded && (x1.a_2) (holder.interstitialAd) == null) {
+        if (!holder.interstitialLoaded && holder.interstitialAd == null) {
             requests.RequestBuilder builder = new requests.RequestBuilder(5);
             ads.BannerRequest adRequest = new ads.BannerRequest(builder);
             InterstitialLoadListener loadListener = new InterstitialLoadListener(holder);
 
-            x1.a_2.a((Main) holder.activity, adUnitId, adRequest, loadListener);
+            ads.InterstitialAd.load((Main) holder.activity, adUnitId, adRequest, loadListener);
         } else {
             Log.d("AR.GoogleAds", "Interstitial ad already loaded or loading.");
         }

@@ -3,17 +3,17 @@ package app.ui;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.xa;
-
 import ads.AdState;
+import ads.FullScreenCallbackWrapper;
+import ads.InterstitialAd;
+import ads.InterstitialAdImpl;
 import ads.InterstitialContentCallback;
 import ads.LoadAdError;
-import s1.J;
-import s1.r_2;
+import ads.RemoteInterstitialAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialLoadListener extends x1.b_2 {
+public final class InterstitialLoadListener extends ads.InterstitialAdLoadCallback {
     public final AdState holder;
 
     public InterstitialLoadListener(AdState uiHolder) {
@@ -21,7 +21,7 @@ public final class InterstitialLoadListener extends x1.b_2 {
     }
 
     @Override
-    public final void b(LoadAdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         Log.e("AR.GoogleAds", "Interstitial Ad Failed to load: " + adError.getMessage());
         // Both fields are cleared so the next banner load requests a new interstitial.
         holder.interstitialAd = null;
@@ -29,8 +29,7 @@ public final class InterstitialLoadListener extends x1.b_2 {
     }
 
     @Override
-    public final void d(Object ad) {
-        x1.a_2 interstitialAd = (x1.a_2) ad;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         Log.d("AR.GoogleAds", "Interstitial Ad Loaded.");
         AdState holder = this.holder;
@@ -38,15 +37,15 @@ public final class InterstitialLoadListener extends x1.b_2 {
         holder.interstitialAd = interstitialAd;
         holder.interstitialLoaded = true;
         InterstitialContentCallback fullScreenContentCallback = new InterstitialContentCallback(holder);
-        xa adImpl = (xa) interstitialAd;
+        InterstitialAdImpl adImpl = (InterstitialAdImpl) interstitialAd;
         // A RemoteException is logged, not thrown; the ad then has no full-screen callback.
         try {
-            J j = adImpl.c;
+            RemoteInterstitialAd j = adImpl.remote;
             if (j != null) {
-                j.t0(new r_2(fullScreenContentCallback));
+                j.setFullScreenCallback(new FullScreenCallbackWrapper(fullScreenContentCallback));
             }
         } catch (RemoteException e) {
-            w1.j_2.k("#007 Could not call remote method.", e);
+            ads.AdsSdkLogger.warn("#007 Could not call remote method.", e);
         }
     }
 }

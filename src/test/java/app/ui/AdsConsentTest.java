@@ -96,7 +96,7 @@ public class AdsConsentTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0L, prefs.getLong("userConsentStatus", 0L));
         main.adHelper.interstitialLoaded = true; // an interstitial load that fails clears the state
-        new InterstitialLoadListener(main.adHelper).b(new ads.LoadAdError(2, "Network Error."));
+        new InterstitialLoadListener(main.adHelper).onAdFailedToLoad(new ads.LoadAdError(2, "Network Error."));
         assertFalse(main.adHelper.interstitialLoaded);
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial implementation: c is its remote side,
+// Stand-in for the Google Mobile Ads SDK's interstitial implementation: remote is its remote side,
 // which takes the full-screen callback. show() puts a full-screen placeholder on screen once; a
 // tap closes it.
-package com.google.android.gms.internal.ads;
+package ads;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,20 +9,15 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import s1.J;
-import s1.r_2;
-
-public final class xa extends x1.a_2 {
+public final class InterstitialAdImpl extends InterstitialAd {
     public final String adUnitId;
-    public final J c;
+    public final RemoteInterstitialAd remote;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    public xa(String adUnitId) {
+    public InterstitialAdImpl(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.c = wrapper -> callback = wrapper.callback;
+        this.remote = wrapper -> callback = wrapper.callback;
     }
 
     @Override

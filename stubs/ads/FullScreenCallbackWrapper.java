@@ -1,12 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's wrapper that hands a FullScreenContentCallback to an ad.
-package s1;
+package ads;
 
-import ads.FullScreenContentCallback;
-
-public final class r_2 {
+public final class FullScreenCallbackWrapper {
     public final FullScreenContentCallback callback;
 
-    public r_2(FullScreenContentCallback callback) {
+    public FullScreenCallbackWrapper(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK's internal logger.
-package w1;
+package ads;
 
 import android.util.Log;
 
-public final class j_2 {
-    private j_2() {
+public final class AdsSdkLogger {
+    private AdsSdkLogger() {
     }
 
-    public static void k(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 }
