@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import I2.k_2;
 
 public final class g_2 {
-    public static final I2.f_2 c = new I2.f_2("ReviewService");
+    public static final consentinfo.FormError c = new consentinfo.FormError("ReviewService");
 
     public final k_2 a;
     public final String b;

@@ -3,6 +3,7 @@ package Z1;
 
 import consentinfo.ConsentInformationState;
 import consentinfo.ConsentRuntime;
+import consentinfo.ConsentStore;
 
 public class K_2 {
     private final ConsentRuntime runtime;
@@ -14,7 +15,7 @@ public class K_2 {
 
     public final synchronized Object a() {
         if (consentInformation == null) {
-            consentInformation = new ConsentInformationState(runtime, new f_2(runtime.application));
+            consentInformation = new ConsentInformationState(runtime, new ConsentStore(runtime.application));
         }
         return consentInformation;
     }

@@ -5,15 +5,16 @@
 package Z1;
 
 import consentinfo.ConsentRuntime;
+import consentinfo.ConsentStore;
 
 public class Q_2 {
-    public final f_2 a;
+    public final ConsentStore a;
     public final ConsentRuntime c;
     public final ConsentRuntime runtime;
     public final Object d = new Object();
     public boolean e;
 
-    protected Q_2(ConsentRuntime runtime, f_2 store) {
+    protected Q_2(ConsentRuntime runtime, ConsentStore store) {
         this.a = store;
         this.c = runtime;
         this.runtime = runtime;

@@ -6,11 +6,12 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import consentinfo.ConsentForm;
 import consentinfo.ConsentRuntime;
 
 public abstract class c_2 {
     public K_2 B;
-    public final AtomicReference<j_2> b = new AtomicReference<>();
+    public final AtomicReference<ConsentForm> b = new AtomicReference<>();
 
     public static c_2 b(Context context) {
         return ConsentRuntime.from(context);

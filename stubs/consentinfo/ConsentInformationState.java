@@ -3,10 +3,9 @@
 package consentinfo;
 
 import Z1.Q_2;
-import Z1.f_2;
 
 public final class ConsentInformationState extends Q_2 {
-    public ConsentInformationState(ConsentRuntime runtime, f_2 store) {
+    public ConsentInformationState(ConsentRuntime runtime, ConsentStore store) {
         super(runtime, store);
     }
 }

@@ -9,24 +9,24 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import Z1.P_2;
+import consentinfo.FormErrorBuilder;
 import Z1.Q_2;
-import Z1.j_2;
-import Z1.x_2;
+import consentinfo.ConsentForm;
+import consentinfo.MainThread;
 import consentinfo.ConsentRuntime;
 import consentrequest.ConsentRequestParams;
-import K2.c_2;
+import consentinfo.ConsentFormLoadListener;
 
 public final class ConsentUpdateTask implements Runnable {
     private final ConsentRuntime runtime;
     private final Activity activity;
     private final ConsentRequestParams params;
-    private final c_2 onFormLoaded;
-    private final c_2 onFailure;
+    private final ConsentFormLoadListener onFormLoaded;
+    private final ConsentFormLoadListener onFailure;
     private final int kind;
     private final boolean debug;
 
-    public ConsentUpdateTask(ConsentRuntime runtime, Activity activity, ConsentRequestParams params, c_2 onFormLoaded, c_2 onFailure, int kind, boolean debug) {
+    public ConsentUpdateTask(ConsentRuntime runtime, Activity activity, ConsentRequestParams params, ConsentFormLoadListener onFormLoaded, ConsentFormLoadListener onFailure, int kind, boolean debug) {
         this.runtime = runtime;
         this.activity = activity;
         this.params = params;
@@ -40,16 +40,16 @@ public final class ConsentUpdateTask implements Runnable {
     public void run() {
         NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
-            x_2.a.post(() -> onFailure.onConsentFormLoadFailure(new P_2(2, "Error making request.").a()));
+            MainThread.handler.post(() -> onFailure.onConsentFormLoadFailure(new FormErrorBuilder(2, "Error making request.").build()));
             return;
         }
         Q_2 info = (Q_2) runtime.B.a();
-        SharedPreferences stored = info.a.b;
+        SharedPreferences stored = info.a.preferences;
         if (stored.getInt("consent_status", 0) != 3) {
             stored.edit().putInt("consent_status", 2).commit();
         }
-        j_2 form = new j_2(activity.getApplication(), runtime, info.a);
+        ConsentForm form = new ConsentForm(activity.getApplication(), runtime, info.a);
         runtime.b.set(form);
-        x_2.a.post(() -> onFormLoaded.i(form));
+        MainThread.handler.post(() -> onFormLoaded.onConsentFormLoadSuccess(form));
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import consent.ConsentManager;
 import ro.priravik.indrumarcrestinortodox.Main;
 
-public final class ConsentFormDismissHandler implements Z1.j_2.OnConsentFormDismissedListener {
+public final class ConsentFormDismissHandler implements consentinfo.ConsentForm.OnConsentFormDismissedListener {
 
     public final ConsentManager consentManager;
 
@@ -17,7 +17,7 @@ public final class ConsentFormDismissHandler implements Z1.j_2.OnConsentFormDism
     /**
      * Runs on every outcome, errors included, and writes the same deadline as accepting.
      */
-    public final void onFormDismissed(I2.f_2 e) {
+    public final void onFormDismissed(consentinfo.FormError e) {
         String message = "consentForm: " + e;
 
         System.out.println((Object) message);

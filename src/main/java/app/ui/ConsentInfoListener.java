@@ -1,10 +1,10 @@
 package app.ui;
 
-import Z1.P_2;
+import consentinfo.FormErrorBuilder;
 import Z1.Q_2;
-import Z1.m_2;
-import Z1.o_2;
-import Z1.x_2;
+import consentinfo.ClearLoadedFormTask;
+import consentinfo.ConsentFormView;
+import consentinfo.MainThread;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +17,7 @@ import java.util.Objects;
 import consent.ConsentManager;
 import ro.priravik.indrumarcrestinortodox.Main;
 
-public final class ConsentInfoListener implements K2.c_2 {
+public final class ConsentInfoListener implements consentinfo.ConsentFormLoadListener {
     public final ConsentManager owner;
 
     public ConsentInfoListener(ConsentManager owner) {
@@ -25,7 +25,7 @@ public final class ConsentInfoListener implements K2.c_2 {
     }
 
     @Override
-    public void i(Z1.j_2 consentForm) {
+    public void onConsentFormLoadSuccess(consentinfo.ConsentForm consentForm) {
         ConsentManager manager = this.owner;
         manager.getClass();
         Q_2 consentInfo = (Q_2) manager.consentInformation;
@@ -39,43 +39,43 @@ public final class ConsentInfoListener implements K2.c_2 {
         synchronized (consentInfo.d) {
             initialized = consentInfo.e;
         }
-        int status = !initialized ? 0 : consentInfo.a.b.getInt("consent_status", 0);
+        int status = !initialized ? 0 : consentInfo.a.preferences.getInt("consent_status", 0);
         // Status 2: consent is required, so the form is shown
         if (status == 2) {
             Main activity = (Main) manager.activity;
             ConsentFormDismissHandler handler = new ConsentFormDismissHandler(manager);
             consentForm.getClass();
-            Handler mainHandler = x_2.a;
+            Handler mainHandler = MainThread.handler;
             // This check throws instead of reporting through the dismiss handler.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
             }
             // The atomic flag lets a form be shown at most once; later calls report an error to
             // the handler and return.
-            if (!consentForm.h.compareAndSet(false, true)) {
-                handler.onFormDismissed(new P_2(3,
-                        !consentForm.l ? "ConsentForm#show can only be invoked once."
-                        : "Privacy options form is being loading. Please try again later.").a());
+            if (!consentForm.showCalled.compareAndSet(false, true)) {
+                handler.onFormDismissed(new FormErrorBuilder(3,
+                        !consentForm.privacyOptionsLoading ? "ConsentForm#show can only be invoked once."
+                        : "Privacy options form is being loading. Please try again later.").build());
                 return;
             }
-            o_2 formView = consentForm.g;
-            Z1.c_2 formClient = formView.w;
+            ConsentFormView formView = consentForm.view;
+            Z1.c_2 formClient = formView.runtime;
             Objects.requireNonNull(formClient);
-            m_2 task = new m_2(formClient, 0);
-            formView.v.post(task);
-            Z1.h lifecycleCallbacks = new Z1.h(consentForm, activity);
-            consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            consentForm.k.set(lifecycleCallbacks);
-            consentForm.b.a = activity;
+            ClearLoadedFormTask task = new ClearLoadedFormTask(formClient, 0);
+            formView.handler.post(task);
+            consentinfo.ConsentFormLifecycleWatcher lifecycleCallbacks = new consentinfo.ConsentFormLifecycleWatcher(consentForm, activity);
+            consentForm.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            consentForm.lifecycleWatcher.set(lifecycleCallbacks);
+            consentForm.presentation.activity = activity;
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-            dialog.setContentView(consentForm.g);
+            dialog.setContentView(consentForm.view);
             // Not cancelable, so the back button cannot close the form.
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             // The handler still runs here, so the six-month deadline is written even when nothing
             // was shown.
             if (window == null) {
-                handler.onFormDismissed(new P_2(3, "Activity with null windows is passed in.").a());
+                handler.onFormDismissed(new FormErrorBuilder(3, "Activity with null windows is passed in.").build());
                 return;
             }
             // -1 is MATCH_PARENT; with the transparent ColorDrawable(0) the form fills the screen.
@@ -85,10 +85,10 @@ public final class ConsentInfoListener implements K2.c_2 {
             window.setFlags(16777216, 16777216);
             androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
             // The handler is stored before show so a dismissal can reach it.
-            consentForm.j.set(handler);
+            consentForm.dismissedListener.set(handler);
             dialog.show();
-            consentForm.f = dialog;
-            consentForm.g.a("UMP_messagePresented", "");
+            consentForm.dialog = dialog;
+            consentForm.view.sendEvent("UMP_messagePresented", "");
         } else {
             // Not required by the consent SDK: the app's own privacy panel shows when its deadline
             // has passed.

@@ -7,7 +7,7 @@ import I2.k_2;
 
 import Z1.K_2;
 import Z1.Q_2;
-import Z1.y_2;
+import consentinfo.WrittenKeys;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -94,13 +94,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Toast.makeText(settingsActivity, settingsActivity.getString(2131820572), Toast.LENGTH_LONG).show();
                 final Q_2 appSet = (Q_2) ((K_2) Z1.c_2.b(settingsActivity).B).a();
                 appSet.c.b.set(null);
-                Z1.f_2 privateData = appSet.a;
-                HashSet privateInstanceCache = privateData.c;
-                y_2.d(privateData.a, privateInstanceCache);
+                consentinfo.ConsentStore privateData = appSet.a;
+                HashSet privateInstanceCache = privateData.writtenKeys;
+                WrittenKeys.removeAll(privateData.context, privateInstanceCache);
                 privateInstanceCache.clear();
                 // commit() writes synchronously, so these keys are gone from disk before the flag
                 // below is cleared.
-                privateData.b.edit().remove("stored_info").remove("consent_status").remove("consent_type").remove("privacy_options_requirement_status").remove("is_pub_misconfigured").remove("written_values").commit();
+                privateData.preferences.edit().remove("stored_info").remove("consent_status").remove("consent_type").remove("privacy_options_requirement_status").remove("is_pub_misconfigured").remove("written_values").commit();
                 // The flag changes only while holding the lock on appSet.d.
                 synchronized (appSet.d) {
                     appSet.e = false;
@@ -130,8 +130,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Object[] objArr = new Object[1];
                     H2.g_2 inappReview = (H2.g_2) manager.w;
                     objArr[0] = inappReview.b;
-                    I2.f_2 logger = H2.g_2.c;
-                    logger.c("requestInAppReview (%s)", objArr);
+                    consentinfo.FormError logger = H2.g_2.c;
+                    logger.info("requestInAppReview (%s)", objArr);
                     k_2 serviceClient = inappReview.a;
                     o_2 task;
                     // Without a service client no request is posted: the task is failed at once
@@ -139,7 +139,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (serviceClient == null) {
                         Object[] noArgs = new Object[0];
                         if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", I2.f_2.e(logger.w, "Play Store app is either not installed or not the official version", noArgs));
+                            Log.e("PlayCore", consentinfo.FormError.formatMessage(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
                         }
 
                         H2.a_2 reviewException = new H2.a_2(new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !J2.a_2.a.containsKey(-1) ? "" : (String) J2.a_2.a.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) J2.a_2.b.get(-1) + ")"), null));

@@ -133,10 +133,10 @@ public class SettingsTest {
         prefs.edit().putLong("userConsentStatus", 1L).commit();
         Settings settings = open(new Intent(app, Settings.class));
         Z1.Q_2 consent = (Z1.Q_2) ((Z1.K_2) Z1.c_2.b(settings).B).a();
-        consent.a.b.edit().putInt("consent_status", 3).commit();
+        consent.a.preferences.edit().putInt("consent_status", 3).commit();
 
         settings.settingLayout.feedbackRow.performClick();
-        assertFalse(consent.a.b.contains("consent_status"));
+        assertFalse(consent.a.preferences.contains("consent_status"));
         assertEquals(0L, prefs.getLong("userConsentStatus", -1L));
         assertEquals(settings.getString(R.string.consent_reset), ShadowToast.getTextOfLatestToast());
     }

@@ -1,7 +1,7 @@
 // Stand-in for the UMP consent SDK's consent-form view (a web view in the SDK): here a short text
-// and a button that answers the form. v posts to the main thread, w is the runtime, a(event, args)
-// takes the SDK's messages to the form.
-package Z1;
+// and a button that answers the form. handler posts to the main thread, runtime is the runtime,
+// sendEvent(event, args) takes the SDK's messages to the form.
+package consentinfo;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,13 +13,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class o_2 extends LinearLayout {
-    public final Handler v = new Handler(Looper.getMainLooper());
-    public final c_2 w;
+import Z1.c_2;
 
-    o_2(Context context, c_2 runtime, j_2 form) {
+public final class ConsentFormView extends LinearLayout {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final c_2 runtime;
+
+    ConsentFormView(Context context, c_2 runtime, ConsentForm form) {
         super(context);
-        this.w = runtime;
+        this.runtime = runtime;
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.WHITE);
@@ -32,7 +34,7 @@ public final class o_2 extends LinearLayout {
         addView(consent);
     }
 
-    public void a(String event, String args) {
+    public void sendEvent(String event, String args) {
         Log.d("UserMessagingPlatform", "form event " + event + " " + args);
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the UMP consent SDK's lifecycle watcher of a shown form: when the activity that
 // shows it is destroyed, the form is dismissed with an error.
-package Z1;
+package consentinfo;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public final class h implements Application.ActivityLifecycleCallbacks {
-    private final j_2 form;
+public final class ConsentFormLifecycleWatcher implements Application.ActivityLifecycleCallbacks {
+    private final ConsentForm form;
     private final Activity activity;
 
-    public h(j_2 form, Activity activity) {
+    public ConsentFormLifecycleWatcher(ConsentForm form, Activity activity) {
         this.form = form;
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ public final class h implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity destroyed) {
         if (destroyed == activity) {
-            form.dismiss(new P_2(3, "Activity is destroyed.").a());
+            form.dismiss(new FormErrorBuilder(3, "Activity is destroyed.").build());
         }
     }
 
