@@ -2,13 +2,11 @@
 // shown form out of the runtime, so the next update loads a new one.
 package consentinfo;
 
-import Z1.c_2;
-
 public final class ClearLoadedFormTask implements Runnable {
-    private final c_2 runtime;
+    private final ConsentRuntimeBase runtime;
     private final int kind;
 
-    public ClearLoadedFormTask(c_2 runtime, int kind) {
+    public ClearLoadedFormTask(ConsentRuntimeBase runtime, int kind) {
         this.runtime = runtime;
         this.kind = kind;
     }
@@ -16,7 +14,7 @@ public final class ClearLoadedFormTask implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            runtime.b.set(null);
+            runtime.loadedForm.set(null);
         }
     }
 }

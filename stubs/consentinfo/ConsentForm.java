@@ -11,8 +11,6 @@ import android.app.Dialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import Z1.c_2;
-
 public final class ConsentForm {
     /** Stand-in for ConsentForm.OnConsentFormDismissedListener: error is null when answered. */
     public interface OnConsentFormDismissedListener {
@@ -34,7 +32,7 @@ public final class ConsentForm {
     public boolean privacyOptionsLoading;
     private final ConsentStore store;
 
-    public ConsentForm(Application application, c_2 runtime, ConsentStore store) {
+    public ConsentForm(Application application, ConsentRuntimeBase runtime, ConsentStore store) {
         this.application = application;
         this.store = store;
         this.view = new ConsentFormView(application, runtime, this);

@@ -13,13 +13,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Z1.c_2;
-
 public final class ConsentFormView extends LinearLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final c_2 runtime;
+    public final ConsentRuntimeBase runtime;
 
-    ConsentFormView(Context context, c_2 runtime, ConsentForm form) {
+    ConsentFormView(Context context, ConsentRuntimeBase runtime, ConsentForm form) {
         super(context);
         this.runtime = runtime;
         setOrientation(VERTICAL);

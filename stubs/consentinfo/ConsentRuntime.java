@@ -4,9 +4,7 @@ package consentinfo;
 
 import android.content.Context;
 
-import Z1.c_2;
-
-public final class ConsentRuntime extends c_2 {
+public final class ConsentRuntime extends ConsentRuntimeBase {
     private static ConsentRuntime instance;
 
     public final Context application;
@@ -16,7 +14,7 @@ public final class ConsentRuntime extends c_2 {
     private ConsentRuntime(Context application) {
         this.application = application;
         consentInfoProvider = new ConsentInfoProvider(this);
-        B = (ConsentInfoProvider) consentInfoProvider;
+        infoProvider = (ConsentInfoProvider) consentInfoProvider;
     }
 
     /** The runtime of the context's application, made on first use. */

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import consentinfo.FormErrorBuilder;
-import Z1.Q_2;
+import consentinfo.ConsentInformation;
 import consentinfo.ConsentForm;
 import consentinfo.MainThread;
 import consentinfo.ConsentRuntime;
@@ -43,13 +43,13 @@ public final class ConsentUpdateTask implements Runnable {
             MainThread.handler.post(() -> onFailure.onConsentFormLoadFailure(new FormErrorBuilder(2, "Error making request.").build()));
             return;
         }
-        Q_2 info = (Q_2) runtime.B.a();
-        SharedPreferences stored = info.a.preferences;
+        ConsentInformation info = (ConsentInformation) runtime.infoProvider.getOrCreate();
+        SharedPreferences stored = info.store.preferences;
         if (stored.getInt("consent_status", 0) != 3) {
             stored.edit().putInt("consent_status", 2).commit();
         }
-        ConsentForm form = new ConsentForm(activity.getApplication(), runtime, info.a);
-        runtime.b.set(form);
+        ConsentForm form = new ConsentForm(activity.getApplication(), runtime, info.store);
+        runtime.loadedForm.set(form);
         MainThread.handler.post(() -> onFormLoaded.onConsentFormLoadSuccess(form));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import consentinfo.FormErrorBuilder;
-import Z1.Q_2;
+import consentinfo.ConsentInformation;
 import consentinfo.ClearLoadedFormTask;
 import consentinfo.ConsentFormView;
 import consentinfo.MainThread;
@@ -28,18 +28,18 @@ public final class ConsentInfoListener implements consentinfo.ConsentFormLoadLis
     public void onConsentFormLoadSuccess(consentinfo.ConsentForm consentForm) {
         ConsentManager manager = this.owner;
         manager.getClass();
-        Q_2 consentInfo = (Q_2) manager.consentInformation;
+        ConsentInformation consentInfo = (ConsentInformation) manager.consentInformation;
         if (consentInfo == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         boolean initialized;
-        // The initialized flag is read under the lock on consentInfo.d; before initialization the
+        // The initialized flag is read under the lock on consentInfo.lock; before initialization the
         // status counts as 0 and no form is shown.
-        synchronized (consentInfo.d) {
-            initialized = consentInfo.e;
+        synchronized (consentInfo.lock) {
+            initialized = consentInfo.updateRequested;
         }
-        int status = !initialized ? 0 : consentInfo.a.preferences.getInt("consent_status", 0);
+        int status = !initialized ? 0 : consentInfo.store.preferences.getInt("consent_status", 0);
         // Status 2: consent is required, so the form is shown
         if (status == 2) {
             Main activity = (Main) manager.activity;
@@ -59,7 +59,7 @@ public final class ConsentInfoListener implements consentinfo.ConsentFormLoadLis
                 return;
             }
             ConsentFormView formView = consentForm.view;
-            Z1.c_2 formClient = formView.runtime;
+            consentinfo.ConsentRuntimeBase formClient = formView.runtime;
             Objects.requireNonNull(formClient);
             ClearLoadedFormTask task = new ClearLoadedFormTask(formClient, 0);
             formView.handler.post(task);

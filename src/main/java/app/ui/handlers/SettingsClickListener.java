@@ -5,8 +5,7 @@ import B3.L_2;
 import I2.i;
 import I2.k_2;
 
-import Z1.K_2;
-import Z1.Q_2;
+import consentinfo.ConsentInformation;
 import consentinfo.WrittenKeys;
 
 import android.app.TimePickerDialog;
@@ -92,18 +91,18 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 // Reset the stored consent information and the app's own consent flag.
                 Toast.makeText(settingsActivity, settingsActivity.getString(2131820572), Toast.LENGTH_LONG).show();
-                final Q_2 appSet = (Q_2) ((K_2) Z1.c_2.b(settingsActivity).B).a();
-                appSet.c.b.set(null);
-                consentinfo.ConsentStore privateData = appSet.a;
+                final ConsentInformation appSet = (ConsentInformation) consentinfo.ConsentRuntimeBase.of(settingsActivity).infoProvider.getOrCreate();
+                appSet.formRuntime.loadedForm.set(null);
+                consentinfo.ConsentStore privateData = appSet.store;
                 HashSet privateInstanceCache = privateData.writtenKeys;
                 WrittenKeys.removeAll(privateData.context, privateInstanceCache);
                 privateInstanceCache.clear();
                 // commit() writes synchronously, so these keys are gone from disk before the flag
                 // below is cleared.
                 privateData.preferences.edit().remove("stored_info").remove("consent_status").remove("consent_type").remove("privacy_options_requirement_status").remove("is_pub_misconfigured").remove("written_values").commit();
-                // The flag changes only while holding the lock on appSet.d.
-                synchronized (appSet.d) {
-                    appSet.e = false;
+                // The flag changes only while holding the lock on appSet.lock.
+                synchronized (appSet.lock) {
+                    appSet.updateRequested = false;
                 }
                 final SharedPreferences.Editor edit2 = settingsActivity.appPreferences.edit();
                 // The app's own consent flag goes back to 0; apply() writes it asynchronously.

@@ -498,8 +498,8 @@ public final class Main extends NavigableActivity {
 
                     // The pending flag is set under the state's lock before the task is queued, so
                     // the state shows a request in flight from this point on.
-                    synchronized (consentInformation.d) {
-                        consentInformation.e = true;
+                    synchronized (consentInformation.lock) {
+                        consentInformation.updateRequested = true;
                     }
 
                     ConsentRuntime consentRuntime = consentInformation.runtime;

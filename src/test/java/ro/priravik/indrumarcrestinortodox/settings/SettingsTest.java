@@ -132,11 +132,11 @@ public class SettingsTest {
     public void consentResetClearsTheStoredConsent() {
         prefs.edit().putLong("userConsentStatus", 1L).commit();
         Settings settings = open(new Intent(app, Settings.class));
-        Z1.Q_2 consent = (Z1.Q_2) ((Z1.K_2) Z1.c_2.b(settings).B).a();
-        consent.a.preferences.edit().putInt("consent_status", 3).commit();
+        consentinfo.ConsentInformation consent = (consentinfo.ConsentInformation) consentinfo.ConsentRuntimeBase.of(settings).infoProvider.getOrCreate();
+        consent.store.preferences.edit().putInt("consent_status", 3).commit();
 
         settings.settingLayout.feedbackRow.performClick();
-        assertFalse(consent.a.preferences.contains("consent_status"));
+        assertFalse(consent.store.preferences.contains("consent_status"));
         assertEquals(0L, prefs.getLong("userConsentStatus", -1L));
         assertEquals(settings.getString(R.string.consent_reset), ShadowToast.getTextOfLatestToast());
     }
