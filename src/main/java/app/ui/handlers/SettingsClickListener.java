@@ -32,6 +32,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Ref;
 
 import ro.priravik.indrumarcrestinortodox.Main;
+import ro.priravik.indrumarcrestinortodox.R;
 import ro.priravik.indrumarcrestinortodox.Settings;
 
 import settings.FontSizeSeekListener;
@@ -90,7 +91,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 3: {
                 // Reset the stored consent information and the app's own consent flag.
-                Toast.makeText(settingsActivity, settingsActivity.getString(2131820572), Toast.LENGTH_LONG).show();
+                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.consent_reset), Toast.LENGTH_LONG).show();
                 final ConsentInformation appSet = (ConsentInformation) consentinfo.ConsentRuntimeBase.of(settingsActivity).infoProvider.getOrCreate();
                 appSet.formRuntime.loadedForm.set(null);
                 consentinfo.ConsentStore privateData = appSet.store;
@@ -180,7 +181,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final TimePickerDialog tpd = new TimePickerDialog(activity4, new TimeSetListener(activity4), hour, minute, true);
                 tpd.setCanceledOnTouchOutside(true);
                 tpd.setCancelable(true);
-                activity4.setTheme(2131886380);
+                activity4.setTheme(R.style.TimePickerTheme);
                 tpd.show();
                 // Hide the keyboard/clock mode toggle of the system time picker.
                 final ImageButton toggleButton = tpd.findViewById(Resources.getSystem().getIdentifier("toggle_mode", "id", "android"));

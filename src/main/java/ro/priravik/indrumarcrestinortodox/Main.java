@@ -221,65 +221,65 @@ public final class Main extends NavigableActivity {
             editor.apply();
         }
 
-        View view = getLayoutInflater().inflate(2131492934, null, false);
+        View view = getLayoutInflater().inflate(R.layout.main, null, false);
         // Each id is stored before its lookup, so when a lookup returns null the exception below
         // names that first missing view.
-        int missingId = 2131296351;
-        View headerView = ViewBindings.findChildViewById(view, 2131296351);
+        int missingId = R.id.header;
+        View headerView = ViewBindings.findChildViewById(view, R.id.header);
         if (headerView != null) {
             IncludedLayoutBinding.bind(headerView);
-            missingId = 2131296370;
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131296370) != null) {
-                missingId = 2131296376;
-                AppCompatButton menuButton1 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296376);
+            missingId = R.id.header_image;
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.header_image) != null) {
+                missingId = R.id.menu_button_1;
+                AppCompatButton menuButton1 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_1);
                 if (menuButton1 != null) {
-                    missingId = 2131296377;
-                    AppCompatButton menuButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296377);
+                    missingId = R.id.menu_button_2;
+                    AppCompatButton menuButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_2);
                     if (menuButton2 != null) {
-                        missingId = 2131296381;
-                        AppCompatButton menuButton3 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296381);
+                        missingId = R.id.menu_button_3;
+                        AppCompatButton menuButton3 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_3);
                         if (menuButton3 != null) {
-                            missingId = 2131296383;
-                            AppCompatButton menuButton4 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296383);
+                            missingId = R.id.menu_button_4;
+                            AppCompatButton menuButton4 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_4);
                             if (menuButton4 != null) {
-                                missingId = 2131296384;
-                                AppCompatButton menuButton5 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296384);
+                                missingId = R.id.menu_button_5;
+                                AppCompatButton menuButton5 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_5);
                                 if (menuButton5 != null) {
-                                    missingId = 2131296387;
-                                    AppCompatButton menuButton6 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296387);
+                                    missingId = R.id.menu_button_6;
+                                    AppCompatButton menuButton6 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_6);
                                     if (menuButton6 != null) {
-                                        missingId = 2131296388;
-                                        AppCompatButton menuButton7 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131296388);
+                                        missingId = R.id.menu_button_7;
+                                        AppCompatButton menuButton7 = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.menu_button_7);
                                         if (menuButton7 != null) {
-                                            missingId = 2131296435;
-                                            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296435);
+                                            missingId = R.id.day_fasting_image;
+                                            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.day_fasting_image);
                                             if (firstImage != null) {
-                                                missingId = 2131296566;
-                                                ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296566);
+                                                missingId = R.id.day_layout;
+                                                ConstraintLayout firstLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.day_layout);
                                                 if (firstLayout != null) {
-                                                    missingId = 2131296694;
-                                                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131296694);
+                                                    missingId = R.id.day_status_image;
+                                                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.day_status_image);
                                                     if (secondImage != null) {
                                                         // The inflated root itself must be a
                                                         // ConstraintLayout; it becomes the content view.
                                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                        missingId = 2131296840;
-                                                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296840);
+                                                        missingId = R.id.day_title;
+                                                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.day_title);
                                                         if (firstText != null) {
-                                                            missingId = 2131296841;
+                                                            missingId = R.id.ad_layout;
                                                             ConstraintLayout secondLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
-                                                                    2131296841);
+                                                                    R.id.ad_layout);
                                                             if (secondLayout != null) {
-                                                                missingId = 2131296842;
-                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296842);
+                                                                missingId = R.id.date_text;
+                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.date_text);
                                                                 if (secondText != null) {
-                                                                    missingId = 2131296843;
+                                                                    missingId = R.id.main_content;
                                                                     // Required to exist but not kept in the binding.
-                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296843)
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.main_content)
                                                                             != null) {
-                                                                        missingId = 2131296892;
+                                                                        missingId = R.id.day_icon_image;
                                                                         ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view,
-                                                                                2131296892);
+                                                                                R.id.day_icon_image);
                                                                         if (thirdImage != null) {
                                                                             binding = new MainBinding(rootLayout, menuButton1, menuButton2,
                                                                                     menuButton3, menuButton4, menuButton5, menuButton6,
