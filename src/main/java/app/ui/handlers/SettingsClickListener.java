@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import app.util.AppHelpers;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
 
 import app.core.BibleRepository;
@@ -115,8 +116,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Request the in-app review flow, or open the store page when Google Play services are missing.
                 final Settings activity = settingsActivity;
                 String packageName = activity.getPackageName();
-                K1.e googleApiAvailability = K1.e.d;
-                int gmsVersion = googleApiAvailability.c(activity, K1.f_2.a);
+                GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+                int gmsVersion = googleApiAvailability.isGooglePlayServicesAvailable(activity, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                 // Only a result of 0 takes the in-app review path; any other value opens the store
                 // page instead.
                 if (gmsVersion == 0) {

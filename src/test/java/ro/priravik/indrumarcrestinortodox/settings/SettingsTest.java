@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,7 +154,7 @@ public class SettingsTest {
     public void rateOpensTheStorePageWhenTheReviewFails() {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
-        playServices.setLongVersionCode(K1.f_2.a);
+        playServices.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         shadowOf(app.getPackageManager()).installPackage(playServices);
         Settings settings = open(new Intent(app, Settings.class));
         settings.settingLayout.rateRow.performClick();
