@@ -1,10 +1,5 @@
 package app.ui.handlers;
 
-import B3.L_2;
-
-import I2.i;
-import I2.k_2;
-
 import consentinfo.ConsentInformation;
 import consentinfo.WrittenKeys;
 
@@ -12,7 +7,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -20,15 +14,15 @@ import android.widget.Toast;
 import app.util.AppHelpers;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.core.BibleRepository;
 
-import g2.o_2;
-
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.Locale;
 
 import kotlin.jvm.internal.Ref;
 
@@ -127,35 +121,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (it == null) {
                         it = activity;
                     }
-                    L_2 manager = new L_2(new H2.g_2(it));
-                    Object[] objArr = new Object[1];
-                    H2.g_2 inappReview = (H2.g_2) manager.w;
-                    objArr[0] = inappReview.b;
-                    consentinfo.FormError logger = H2.g_2.c;
-                    logger.info("requestInAppReview (%s)", objArr);
-                    k_2 serviceClient = inappReview.a;
-                    o_2 task;
-                    // Without a service client no request is posted: the task is failed at once
-                    // with a review error of code -1.
-                    if (serviceClient == null) {
-                        Object[] noArgs = new Object[0];
-                        if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", consentinfo.FormError.formatMessage(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-                        }
-
-                        H2.a_2 reviewException = new H2.a_2(new Status(-1, String.format(Locale.getDefault(), "Review Error(%d): %s", -1, !J2.a_2.a.containsKey(-1) ? "" : (String) J2.a_2.a.get(-1) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) J2.a_2.b.get(-1) + ")"), null));
-                        task = new o_2();
-                        task.k(reviewException);
-                    } else {
-                        g2.h tcs = new g2.h();
-                        H2.e reviewRequest = new H2.e(inappReview, tcs, tcs);
-                        i runnable = new i(serviceClient, tcs, tcs, reviewRequest);
-                        serviceClient.a().post(runnable);
-                        task = tcs.a;
-                    }
-                    // Both branches end in a task, so one listener handles a real result and the
-                    // immediate failure alike.
-                    task.a(new ReviewCompleteListener(manager, activity, packageName, 5));
+                    ReviewManager manager = ReviewManagerFactory.create(it);
+                    // The task fails when the review cannot run (no Play Store, no review service),
+                    // so one listener handles a real result and a failure alike.
+                    Task<ReviewInfo> task = manager.requestReviewFlow();
+                    task.addOnCompleteListener(new ReviewCompleteListener(manager, activity, packageName, 5));
                 } else {
                     System.out.println((Object) "No Google Play");
                     AppHelpers.openStorePage(activity, packageName);

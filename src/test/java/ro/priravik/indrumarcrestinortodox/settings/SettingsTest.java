@@ -17,6 +17,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ui.handlers.ReviewCompleteListener;
 
 import ro.priravik.indrumarcrestinortodox.Main;
 import ro.priravik.indrumarcrestinortodox.R;
@@ -158,6 +162,16 @@ public class SettingsTest {
         shadowOf(app.getPackageManager()).installPackage(playServices);
         Settings settings = open(new Intent(app, Settings.class));
         settings.settingLayout.rateRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
+    }
+
+    /** Play services' check refuses the unsigned package of the test above before any review request; here one is made. */
+    @Test
+    public void aFailedReviewRequestOpensTheStorePage() {
+        Settings settings = open(new Intent(app, Settings.class));
+        ReviewManager manager = ReviewManagerFactory.create(app);
+        manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(manager, settings, app.getPackageName(), 5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
     }
