@@ -1,6 +1,7 @@
 package consent;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +37,7 @@ public final class ConsentManager {
 
     /** Adds the privacy panel over the screen when the deadline has passed and it is not shown yet. */
     public void showAppInfoIfDue() {
-        long deadline = activity.getSharedPreferences(preferencesName, 0).getLong("userConsentStatus", 0L);
+        long deadline = activity.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).getLong("userConsentStatus", 0L);
         FragmentManager fragments = ((AppCompatActivity) activity).getSupportFragmentManager();
         if (deadline >= System.currentTimeMillis() || fragments.findFragmentByTag("appInfo") != null) {
             return;

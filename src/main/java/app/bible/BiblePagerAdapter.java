@@ -1,5 +1,6 @@
 package app.bible;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,7 @@ public final class BiblePagerAdapter extends FragmentStateAdapter {
     public BiblePagerAdapter(Bible bible) {
         super(bible);
         this.bookName = "";
-        this.fontSize = bible.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0).getFloat("KEY_FONT_SIZE", 14.0f);
+        this.fontSize = bible.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", Context.MODE_PRIVATE).getFloat("KEY_FONT_SIZE", 14.0f);
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

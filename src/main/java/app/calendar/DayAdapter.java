@@ -135,7 +135,7 @@ public final class DayAdapter implements ListAdapter {
                   day = String.format(locale == null ? new Locale("en_US") : locale, "%s", day);
                 }
                 labname.setTextSize(textSize);
-                labname.setText(Html.fromHtml(day, 63));
+                labname.setText(Html.fromHtml(day, Html.FROM_HTML_MODE_COMPACT));
 
                 // The date is lowercased, split on each space, and each piece gets an upper-case
                 // first letter.

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -301,7 +302,7 @@ public final class BibleRepository {
             String string = context.getString(R.string.database_updated);
             Integer version = getVersion();
             Object[] args = new Object[]{(String) dbName, version};
-            Toast.makeText(context, String.format(string, Arrays.copyOf(args, 2)), 0).show();
+            Toast.makeText(context, String.format(string, Arrays.copyOf(args, 2)), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -319,13 +320,11 @@ public final class BibleRepository {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) database;
         params.setTitle(BibleRepository.class.getSimpleName());
         params.packageName = context.getPackageName();
-        // Type 1002 is an application sub-panel. -2 wraps content, -3 is a translucent format, and
-        // flags 24 make the window neither focusable nor touchable.
-        params.type = 1002;
-        params.width = -2;
-        params.height = -2;
-        params.format = -3;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.format = PixelFormat.TRANSLUCENT;
         params.windowAnimations = 2131886084;
-        params.flags = 24;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 }

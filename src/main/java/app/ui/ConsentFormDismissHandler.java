@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +27,7 @@ public final class ConsentFormDismissHandler implements consentinfo.ConsentForm.
 
         // With no preferences name nothing is stored.
         if (prefsName != null) {
-            SharedPreferences sharedPref = ((Main) consentManager.activity).getSharedPreferences(prefsName, 0);
+            SharedPreferences sharedPref = ((Main) consentManager.activity).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPref, "getSharedPreferences(...)");
 
             SharedPreferences.Editor editor = sharedPref.edit();

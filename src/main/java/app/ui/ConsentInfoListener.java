@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.Objects;
 
@@ -82,7 +83,7 @@ public final class ConsentInfoListener implements consentinfo.ConsentFormLoadLis
             window.setLayout(-1, -1);
             window.setBackgroundDrawable(new ColorDrawable(0));
             // 16777216 is 0x01000000, FLAG_HARDWARE_ACCELERATED.
-            window.setFlags(16777216, 16777216);
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
             // The handler is stored before show so a dismissal can reach it.
             consentForm.dismissedListener.set(handler);

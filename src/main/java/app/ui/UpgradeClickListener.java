@@ -30,7 +30,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 transaction.remove(fragment);
                 transaction.commit();
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(ctx, "At this moment are not paid version", 1).show();
+                Toast.makeText(ctx, "At this moment are not paid version", Toast.LENGTH_LONG).show();
                 break;
             default:
                 // Read at click time, so the fragment's current value is used.

@@ -160,7 +160,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // dialog is shown unchanged.
                 if (toggleButton != null) {
                     // 8 is View.GONE, so the hidden toggle takes no space.
-                    toggleButton.setVisibility(8);
+                    toggleButton.setVisibility(View.GONE);
                 }
             }
         }

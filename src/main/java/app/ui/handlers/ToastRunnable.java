@@ -23,11 +23,11 @@ public final class ToastRunnable implements Runnable {
         switch (option) {
             case 0: {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_up_to_date), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_up_to_date), Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
-                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_no_network), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.update_no_network), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -133,7 +133,7 @@ public final class Main extends NavigableActivity {
         // Preferences are read from the base context because they are needed before
         // super.attachBaseContext runs; the field is kept for onStart.
         String PREF_FILE_NAME = "ro.priravik.indrumarcrestinortodox_pref";
-        appPreferences = base.getSharedPreferences(PREF_FILE_NAME, 0);
+        appPreferences = base.getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
         // The language stored under KEY_LANGUAGE wraps the context before it is attached, so
         // resources load in that locale; with no stored value it is "ro_RO".
         super.attachBaseContext(LocaleHelper.setLocale(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
@@ -173,8 +173,8 @@ public final class Main extends NavigableActivity {
             // Above N_MR1 the shortcut goes through the descriptor; older versions use the
             // launcher's install broadcast.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                shortcutIntent.addFlags(268435456);
-                shortcutIntent.addFlags(67108864);
+                shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 shortcutIntent.setAction(Intent.ACTION_MAIN);
                 ShortcutInfoCompat.Builder info = new ShortcutInfoCompat.Builder(this, "main");
                 info.setShortLabel(shortcutNameResult);
@@ -402,7 +402,7 @@ public final class Main extends NavigableActivity {
                     shortTitle = calendarDay.title;
                 }
 
-                CharSequence text = Html.fromHtml(shortTitle, 63);
+                CharSequence text = Html.fromHtml(shortTitle, Html.FROM_HTML_MODE_COMPACT);
 
                 binding.messageText.setText(text);
 
@@ -553,7 +553,7 @@ public final class Main extends NavigableActivity {
                     View hiddenCloseButton = (Button) adState.closeButton;
                     if (hiddenCloseButton != null) {
                         // The close button starts out not visible.
-                        hiddenCloseButton.setVisibility(4);
+                        hiddenCloseButton.setVisibility(View.INVISIBLE);
                     }
 
                     View placedAdView = (BannerView) adState.adView;

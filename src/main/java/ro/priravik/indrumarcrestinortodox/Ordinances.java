@@ -47,7 +47,7 @@ public final class Ordinances extends NavigableActivity {
     @Override
     public final void attachBaseContext(Context base) {
         // Read from the base context before attaching, as in Main, and kept for later use.
-        appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0);
+        appPreferences = base.getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", MODE_PRIVATE);
         super.attachBaseContext(LocaleHelper.setLocale(base, String.valueOf(appPreferences.getString("KEY_LANGUAGE", "ro_RO"))));
     }
 
@@ -67,7 +67,7 @@ public final class Ordinances extends NavigableActivity {
             displayMetrics.densityDpi = (int) xdpi;
         }
         getBaseContext().createConfigurationContext(configuration);
-        appPreferences = getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", 0);
+        appPreferences = getSharedPreferences("ro.priravik.indrumarcrestinortodox_pref", MODE_PRIVATE);
         //endregion
 
         // Inflate the layout using view binding

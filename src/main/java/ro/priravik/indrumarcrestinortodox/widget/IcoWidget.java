@@ -94,7 +94,7 @@ public class IcoWidget extends AppWidgetProvider {
         intent.setAction("ico_update");
         // 67108864 is PendingIntent.FLAG_IMMUTABLE; request code 0 means every update reuses the
         // same broadcast PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.update_btn, broadcast);
         Intent intent2 = new Intent(context, Main.class);
         // toUri(1) is the URI_INTENT_SCHEME form, taken before data is set, so the data holds the
@@ -102,9 +102,9 @@ public class IcoWidget extends AppWidgetProvider {
         String uri = intent2.toUri(1);
         intent2.setData(Uri.parse(uri));
         // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-        intent2.addFlags(335544320);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // 33554432 is PendingIntent.FLAG_MUTABLE.
-        remoteViews.setOnClickPendingIntent(R.id.wdg_layout, PendingIntent.getActivity(context, 0, intent2, 33554432));
+        remoteViews.setOnClickPendingIntent(R.id.wdg_layout, PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE));
         AppWidgetManager appWidgetManager = IcoWidget.appWidgetManager;
         // With several widgets placed, maxHeight keeps the value from the last ID; with none it
         // keeps whatever was stored before.
@@ -153,7 +153,7 @@ public class IcoWidget extends AppWidgetProvider {
                     string = string + " ...";
                 }
                 remoteViews.setTextViewText(R.id.text_content,
-                        Html.fromHtml(string, 63));
+                        Html.fromHtml(string, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 remoteViews.setViewVisibility(R.id.text_content, View.GONE);
             }
