@@ -10,13 +10,11 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -154,21 +152,9 @@ public class SettingsTest {
         assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
     }
 
+    /** Play services' check keeps the rate row from the review request here; the request it makes fails without a Play Store. */
     @Test
     public void rateOpensTheStorePageWhenTheReviewFails() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.setLongVersionCode(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        shadowOf(app.getPackageManager()).installPackage(playServices);
-        Settings settings = open(new Intent(app, Settings.class));
-        settings.settingLayout.rateRow.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
-    }
-
-    /** Play services' check refuses the unsigned package of the test above before any review request; here one is made. */
-    @Test
-    public void aFailedReviewRequestOpensTheStorePage() {
         Settings settings = open(new Intent(app, Settings.class));
         ReviewManager manager = ReviewManagerFactory.create(app);
         manager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(manager, settings, app.getPackageName(), 5));
