@@ -323,8 +323,8 @@ public final class Main extends NavigableActivity {
             }
             adHelper.adView = null;
 
-            if (((Button) adHelper.closeButton) != null) {
-                View closeButton = (Button) adHelper.closeButton;
+            if (adHelper.closeButton != null) {
+                View closeButton = adHelper.closeButton;
                 closeButton.setOnClickListener(null);
             }
 
@@ -354,13 +354,13 @@ public final class Main extends NavigableActivity {
         // Menu buttons map to listener indexes 0 to 6, and the action layout uses 7. Without a
         // binding only the back callback at the end is registered.
         if (binding != null) {
-            ((AppCompatButton) binding.firstButton).setOnClickListener(new MainMenuClickListener(this, 0));
-            ((AppCompatButton) binding.secondButton).setOnClickListener(new MainMenuClickListener(this, 1));
-            ((AppCompatButton) binding.thirdButton).setOnClickListener(new MainMenuClickListener(this, 2));
-            ((AppCompatButton) binding.fourthButton).setOnClickListener(new MainMenuClickListener(this, 3));
-            ((AppCompatButton) binding.fifthButton).setOnClickListener(new MainMenuClickListener(this, 4));
-            ((AppCompatButton) binding.sixthButton).setOnClickListener(new MainMenuClickListener(this, 5));
-            ((AppCompatButton) binding.seventhButton).setOnClickListener(new MainMenuClickListener(this, 6));
+            binding.firstButton.setOnClickListener(new MainMenuClickListener(this, 0));
+            binding.secondButton.setOnClickListener(new MainMenuClickListener(this, 1));
+            binding.thirdButton.setOnClickListener(new MainMenuClickListener(this, 2));
+            binding.fourthButton.setOnClickListener(new MainMenuClickListener(this, 3));
+            binding.fifthButton.setOnClickListener(new MainMenuClickListener(this, 4));
+            binding.sixthButton.setOnClickListener(new MainMenuClickListener(this, 5));
+            binding.seventhButton.setOnClickListener(new MainMenuClickListener(this, 6));
 
             Locale locale = getResources().getConfiguration().getLocales().get(0);
             DateFormat monthFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy", locale == null ? new Locale("en", "US") : locale);
@@ -414,20 +414,20 @@ public final class Main extends NavigableActivity {
                 // nothing.
                 switch (daySelectionType == null ? "" : daySelectionType) {
                     case "":
-                        ((ImageView) binding.badgeImage).setAlpha(1f);
-                        ((ImageView) binding.badgeImage).setVisibility(View.VISIBLE);
-                        ((ImageView) binding.badgeImage).setImageDrawable(getDrawable(R.drawable.fasting_zero));
+                        binding.badgeImage.setAlpha(1f);
+                        binding.badgeImage.setVisibility(View.VISIBLE);
+                        binding.badgeImage.setImageDrawable(getDrawable(R.drawable.fasting_zero));
                         binding.statusIcon.setVisibility(View.GONE);
                         break;
                     case "1":
-                        ((ImageView) binding.badgeImage).setAlpha(1f);
-                        ((ImageView) binding.badgeImage).setImageDrawable(getDrawable(R.drawable.fasting_six));
+                        binding.badgeImage.setAlpha(1f);
+                        binding.badgeImage.setImageDrawable(getDrawable(R.drawable.fasting_six));
                         binding.statusIcon.setImageDrawable(getDrawable(R.drawable.status_badge_6));
                         binding.statusIcon.setVisibility(View.VISIBLE);
                         break;
                     case "2":
-                        ((ImageView) binding.badgeImage).setAlpha(0.5f);
-                        ((ImageView) binding.badgeImage).setVisibility(View.VISIBLE);
+                        binding.badgeImage.setAlpha(0.5f);
+                        binding.badgeImage.setVisibility(View.VISIBLE);
                         binding.statusIcon.setImageDrawable(getDrawable(R.drawable.status_badge_2));
                         binding.statusIcon.setVisibility(View.VISIBLE);
                         break;
@@ -467,7 +467,7 @@ public final class Main extends NavigableActivity {
                 }
             }
 
-            ((ConstraintLayout) binding.actionLayout).setOnClickListener(new MainMenuClickListener(this, 7));
+            binding.actionLayout.setOnClickListener(new MainMenuClickListener(this, 7));
 
             MainBinding binding0 = binding;
             if (binding0 != null) {
