@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import app.util.AppHelpers;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -88,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Reset the stored consent information and the app's own consent flag.
                 Toast.makeText(settingsActivity, settingsActivity.getString(R.string.consent_reset), Toast.LENGTH_LONG).show();
                 final ConsentInformation appSet = (ConsentInformation) consentinfo.ConsentRuntimeBase.of(settingsActivity).infoProvider.getOrCreate();
-                appSet.formRuntime.loadedForm.set(null);
+                appSet.runtime.loadedForm.set(null);
                 consentinfo.ConsentStore privateData = appSet.store;
                 HashSet privateInstanceCache = privateData.writtenKeys;
                 WrittenKeys.removeAll(privateData.context, privateInstanceCache);
@@ -114,7 +115,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int gmsVersion = googleApiAvailability.isGooglePlayServicesAvailable(activity, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                 // Only a result of 0 takes the in-app review path; any other value opens the store
                 // page instead.
-                if (gmsVersion == 0) {
+                if (gmsVersion == ConnectionResult.SUCCESS) {
                     Context it = activity.getApplicationContext();
                     // The application context is preferred; the activity stands in when it is
                     // null.
